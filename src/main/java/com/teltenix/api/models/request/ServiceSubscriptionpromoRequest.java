@@ -1,0 +1,9 @@
+package com.teltenix.api.models.request;
+
+/**
+ * Sends only the session token and the promo code.
+ */
+public class ServiceSubscriptionpromoRequest {
+    public String token;
+    public String promo_code;
+}

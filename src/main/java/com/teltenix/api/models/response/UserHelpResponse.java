@@ -1,0 +1,5 @@
+package com.teltenix.api.models.response;
+
+public class UserHelpResponse {
+    public String message;
+}

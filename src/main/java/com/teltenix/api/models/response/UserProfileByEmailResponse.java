@@ -1,0 +1,7 @@
+package com.teltenix.api.models.response;
+
+public class UserProfileByEmailResponse {
+    public String name;
+    public String image;
+    public String hid;
+}

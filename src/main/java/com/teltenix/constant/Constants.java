@@ -1,0 +1,25 @@
+package com.teltenix.constant;
+
+public class Constants {
+
+    public static final String APP_VERSION = "0.9.0";
+
+    public static String PROJECT_NUMBER = "YOUR_GCM_PROJECT_NUMBER";
+
+    private static final String DEV_SERVER = "https://dev.app-backend.example:5005";
+
+    private static final String PROD_SERVER = "https://api-prod-1.app-backend.example:443";
+
+    private static String FILE_UPLOAD_SERVICE = "https://image.app-backend.example/uploader/service/upload";
+
+    /**
+     * @return server endpoint url
+     */
+    public static String getServerUrl() {
+        return PROD_SERVER;
+    }
+
+    public static String getFileUploadServerUrl() {
+        return FILE_UPLOAD_SERVICE;
+    }
+}

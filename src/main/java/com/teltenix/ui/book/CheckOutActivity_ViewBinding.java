@@ -1,0 +1,105 @@
+package com.teltenix.ui.book;
+
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.teltenix.R;
+import com.teltenix.ui.BaseTitledActivity_ViewBinding;
+
+/**
+ * Wires CheckOutActivity's views and click handlers. Unbind may be called only once.
+ */
+public class CheckOutActivity_ViewBinding extends BaseTitledActivity_ViewBinding {
+  private CheckOutActivity target;
+
+  private View view7f0801b1;
+
+  private View view7f0801ac;
+
+  private View view7f080079;
+
+  @UiThread
+  public CheckOutActivity_ViewBinding(CheckOutActivity target) {
+    // Binds against the window's decor view, so setContentView must already have run.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public CheckOutActivity_ViewBinding(final CheckOutActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    View view;
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
+    // re_tokens is both the viewTokans field and the tokenClick target. It is kept so unbind can
+    // detach its listener.
+    view = Utils.findRequiredView(source, R.id.re_tokens, "field 'viewTokans' and method 'tokenClick'");
+    target.viewTokans = view;
+    view7f0801b1 = view;
+    // The debouncing listener ignores further clicks until the next frame, so a quick double tap
+    // fires the handler only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.tokenClick(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.re_creadit, "field 'viewCreadit' and method 'creditClick'");
+    target.viewCreadit = view;
+    view7f0801ac = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.creditClick(clicked);
+      }
+    });
+    target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
+    target.etComment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'etComment'", EditText.class);
+    target.tvTokens = Utils.findRequiredViewAsType(source, R.id.tv_points, "field 'tvTokens'", TextView.class);
+    target.tvCreaditCardNo = Utils.findRequiredViewAsType(source, R.id.tv_card_number, "field 'tvCreaditCardNo'", TextView.class);
+    target.liTokens = Utils.findRequiredViewAsType(source, R.id.li_tokens, "field 'liTokens'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'bookMeal'");
+    view7f080079 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.bookMeal();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    CheckOutActivity target = this.target;
+    // A second unbind fails fast.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.viewTokans = null;
+    target.viewCreadit = null;
+    target.tvTotal = null;
+    target.etComment = null;
+    target.tvTokens = null;
+    target.tvCreaditCardNo = null;
+    target.liTokens = null;
+
+    // Clearing listeners stops the views from holding a reference to the activity.
+    view7f0801b1.setOnClickListener(null);
+    view7f0801b1 = null;
+    view7f0801ac.setOnClickListener(null);
+    view7f0801ac = null;
+    view7f080079.setOnClickListener(null);
+    view7f080079 = null;
+
+    super.unbind();
+  }
+}

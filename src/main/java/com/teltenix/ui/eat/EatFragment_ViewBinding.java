@@ -1,0 +1,77 @@
+package com.teltenix.ui.eat;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.teltenix.R;
+
+/**
+ * Binds EatFragment's views and its search text listener; unbind releases all of them.
+ */
+public class EatFragment_ViewBinding implements Unbinder {
+  private EatFragment target;
+
+  private View view2131230963;
+
+  private TextWatcher view2131230963TextWatcher;
+
+  @UiThread
+  public EatFragment_ViewBinding(final EatFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+    // The search view is kept so that unbind can remove the same watcher it added.
+    view = Utils.findRequiredView(source, R.id.et_search, "field 'etSearch' and method 'onSearch'");
+    target.etSearch = Utils.castView(view, R.id.et_search, "field 'etSearch'", EditText.class);
+    view2131230963 = view;
+    // Only onTextChanged is forwarded to onSearch; the other two callbacks do nothing.
+    view2131230963TextWatcher = new TextWatcher() {
+      @Override
+      public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+        target.onSearch(p0, p1, p2, p3);
+      }
+
+      @Override
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+      }
+
+      @Override
+      public void afterTextChanged(Editable s) {
+      }
+    };
+    ((TextView) view).addTextChangedListener(view2131230963TextWatcher);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    EatFragment target = this.target;
+    // A second unbind call throws, because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clears the view fields so the fragment no longer refers to views after unbinding.
+    target.recyclerView = null;
+    target.tabLayout = null;
+    target.etSearch = null;
+    target.progressBar = null;
+
+    ((TextView) view2131230963).removeTextChangedListener(view2131230963TextWatcher);
+    view2131230963TextWatcher = null;
+    view2131230963 = null;
+  }
+}

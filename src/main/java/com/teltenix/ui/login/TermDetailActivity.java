@@ -1,0 +1,50 @@
+package com.teltenix.ui.login;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.teltenix.R;
+import com.teltenix.api.models.LegalTerm;
+import com.teltenix.helper.DateHelper;
+import com.teltenix.helper.IntentHelper;
+import com.teltenix.ui.BaseActivity;
+
+import java.util.Calendar;
+
+public class TermDetailActivity extends BaseActivity {
+    public static final String TERM = "term";
+    public static final String TERM_TITLE = "term_title";
+    @BindView(R.id.tvEffectiveDate)
+    TextView tvEffectiveDate;
+    @BindView(R.id.tvTermContent)
+    WebView tvTermContent;
+    @BindView(R.id.tvTitle)
+    TextView tvTitle;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_term_detail);
+        // Requires the intent to carry a LegalTerm under TERM. The result is dereferenced below
+        // with no null check, so a missing extra throws.
+        LegalTerm legalTerm = (LegalTerm) IntentHelper.getObjectFromIntent(getIntent(), TERM, LegalTerm.class);
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(legalTerm.effective_at);
+        tvEffectiveDate.setText(DateHelper.format("yyyy-MM-dd"));
+        // The term body is HTML, and the charset in the MIME type tells the WebView how to decode
+        // it.
+        tvTermContent.loadData(legalTerm.term, "text/html; charset=UTF-8;", null);
+        // The title comes from a separate extra, which TermsAdapter sets alongside the term.
+        tvTitle.setText(getIntent().getStringExtra(TERM_TITLE));
+    }
+
+    @OnClick(R.id.ivBack)
+    void onBack(){
+        finish();
+    }
+}
