@@ -13,13 +13,13 @@ public class Constants {
     private static String FILE_UPLOAD_SERVICE = "https://image.app-backend.example/uploader/service/upload";
 
     /**
-     * @return server endpoint url
+     * @return server endpoint url; the system property toolow.serverUrl points it elsewhere
      */
     public static String getServerUrl() {
-        return PROD_SERVER;
+        return System.getProperty("toolow.serverUrl", PROD_SERVER);
     }
 
     public static String getFileUploadServerUrl() {
-        return FILE_UPLOAD_SERVICE;
+        return System.getProperty("toolow.uploadUrl", FILE_UPLOAD_SERVICE);
     }
 }

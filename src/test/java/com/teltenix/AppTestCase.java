@@ -1,0 +1,91 @@
+package com.teltenix;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.teltenix.backend.BackendServer;
+import com.teltenix.service.SocketService;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under the real ToolowApp against the backend stand-in, started on free ports for
+ * the test class; the app is pointed at it through the Constants setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestToolowApp.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTestCase {
+
+    protected static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackendServer.start(0, 0);
+        System.setProperty("toolow.serverUrl", server.getSocketUrl());
+        System.setProperty("toolow.uploadUrl", server.getUploadUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void waitForSocket() throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                SocketService service = ToolowApp.getInstance().getSocketService();
+                return service != null && service.isSocketConnected();
+            }
+        });
+    }
+
+    /** Idles the main looper, where the replies arrive, until the condition holds (10 s at most). */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            SystemClock.sleep(20);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for the next screen the app starts. */
+    protected static Intent nextIntent() throws Exception {
+        final Intent[] started = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+
+    /** Waits for the next screen the app starts, checks that it is of the given type and opens it. */
+    protected static <T extends Activity> T next(Class<T> type) throws Exception {
+        Intent intent = nextIntent();
+        assertTrue(intent.toString(), type.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
