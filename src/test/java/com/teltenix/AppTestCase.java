@@ -6,7 +6,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.teltenix.backend.BackendServer;
+import com.teltenix.constant.LocalStorage;
 import com.teltenix.service.SocketService;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -48,6 +52,9 @@ public abstract class AppTestCase {
 
     @Before
     public void waitForSocket() throws Exception {
+        // A new app each test: the statics that hold the last test's storage and screens go.
+        resetStatic(LocalStorage.class, "instance");
+        resetStatic(EventBus.class, "defaultInstance");
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -55,6 +62,12 @@ public abstract class AppTestCase {
                 return service != null && service.isSocketConnected();
             }
         });
+    }
+
+    private static void resetStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Idles the main looper, where the replies arrive, until the condition holds (10 s at most). */
