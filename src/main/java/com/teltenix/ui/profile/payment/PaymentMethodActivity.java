@@ -17,6 +17,7 @@ import com.teltenix.api.models.request.RequestModel;
 import com.teltenix.api.models.request.UserInfoRequest;
 import com.teltenix.api.models.response.ResponseModel;
 import com.teltenix.api.models.response.UserInfoOwnerResponse;
+import com.teltenix.constant.LocalStorage;
 import com.teltenix.ui.BaseActivity;
 import com.teltenix.ui.profile.payment.adapter.PaymentMethodAdapter;
 
@@ -72,6 +73,9 @@ public class PaymentMethodActivity extends BaseActivity {
                         if (err != null) {
                             showError(err);
                         } else {
+                            // Stored, so a card opened from this list is found when it is deleted.
+                            LocalStorage.saveUserInfo(data.data);
+
                             // A missing extra defaults to false, which is the normal manage mode.
                             boolean isChooseCard = getIntent().getBooleanExtra(EXTRA_KEY_CHOOSE_CARD, false);
                             btn_add_card.setVisibility(isChooseCard ? View.GONE : View.VISIBLE);
