@@ -147,7 +147,7 @@ public class MealPlanJobsTest extends AppTestCase {
         ((EditText) signin.findViewById(R.id.edtPass)).setText(password);
         click(signin.findViewById(R.id.signin_btnSignin));
         main = Robolectric.buildActivity(MainActivity.class, nextIntent()).setup();
-        waitUntil(() -> LocalStorage.getProfile() != null && hid.equals(LocalStorage.getProfile().hid));
+        waitUntil(() -> LocalStorage.getUserInfo() != null && hid.equals(LocalStorage.getProfile().hid));
     }
 
     private static void fillCard(Activity a, String name, String number, String expiry, String promo) {
