@@ -6,6 +6,7 @@ package com.teltenix.backend;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.Transport;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -134,6 +135,9 @@ public class BackendServer {
         config.setHostname("127.0.0.1");
         config.setPort(socketPort);
         config.getSocketConfig().setReuseAddress(true);
+        // No upgrade to websocket: the 0.6.0 client's upgrade from polling at times never completes
+        // here, and what it sends meanwhile stays in its buffer.
+        config.setTransports(Transport.POLLING);
         server.socketServer = new SocketIOServer(config);
         for (final String event : EVENTS) {
             server.socketServer.addEventListener(event, Map.class,

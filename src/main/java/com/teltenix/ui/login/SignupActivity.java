@@ -360,7 +360,6 @@ public class SignupActivity extends AvatarPickerActivity {
      * pattern, password present, password length. Any failure returns without changing curPage.
      */
     protected void showPage2() {
-        tvTitle.setText(getString(R.string.txtSignupPage2));
         if (edtPhone.length() == 0) {
             showError(getString(R.string.error_blank_phone));
             return;
@@ -392,6 +391,7 @@ public class SignupActivity extends AvatarPickerActivity {
             return;
         }
 
+        tvTitle.setText(getString(R.string.txtSignupPage2));
         btnContinue.setText(R.string.finish);
         curPage = PAGE2;
         flipperEffect.slideLeft(flipper);

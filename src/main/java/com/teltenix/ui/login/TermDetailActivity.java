@@ -35,7 +35,7 @@ public class TermDetailActivity extends BaseActivity {
         LegalTerm legalTerm = (LegalTerm) IntentHelper.getObjectFromIntent(getIntent(), TERM, LegalTerm.class);
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(legalTerm.effective_at);
-        tvEffectiveDate.setText(DateHelper.format("yyyy-MM-dd"));
+        tvEffectiveDate.setText(DateHelper.format(c.getTimeInMillis(), "yyyy-MM-dd"));
         // The term body is HTML, and the charset in the MIME type tells the WebView how to decode
         // it.
         tvTermContent.loadData(legalTerm.term, "text/html; charset=UTF-8;", null);
