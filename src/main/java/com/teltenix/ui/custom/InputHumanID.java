@@ -1,6 +1,5 @@
 package com.teltenix.ui.custom;
 
-import android.text.Editable;
 import android.widget.EditText;
 
 /**
@@ -8,25 +7,16 @@ import android.widget.EditText;
  * 12, with a dash before each new group of three. A dash is never left at the end, so deleting a
  * digit also drops the dash before it.
  */
-public class InputHumanID extends OnAfterTextChangedListener {
+public class InputHumanID extends DigitsTextWatcher {
 
     private static final int MAX_DIGITS = 12;
 
-    private EditText editText;
-    // Set while this watcher rewrites the text, so the change it causes is not handled again.
-    private boolean isFormatting;
-
     public InputHumanID(EditText editText) {
-        this.editText = editText;
+        super(editText);
     }
 
     @Override
-    public void afterTextChanged(Editable s) {
-        if (isFormatting) {
-            return;
-        }
-
-        String digits = s.toString().replaceAll("\\D", "");
+    protected String format(String digits) {
         if (digits.length() > MAX_DIGITS) {
             digits = digits.substring(0, MAX_DIGITS);
         }
@@ -38,12 +28,6 @@ public class InputHumanID extends OnAfterTextChangedListener {
             }
             formatted.append(digits.charAt(i));
         }
-
-        if (!formatted.toString().equals(s.toString())) {
-            isFormatting = true;
-            s.replace(0, s.length(), formatted);
-            isFormatting = false;
-            editText.setSelection(s.length());
-        }
+        return formatted.toString();
     }
 }

@@ -1,6 +1,5 @@
 package com.teltenix.ui.custom;
 
-import android.text.Editable;
 import android.widget.EditText;
 
 /**
@@ -8,24 +7,14 @@ import android.widget.EditText;
  * after the third and sixth digit; any further digits stay in the last group. The country code is
  * chosen apart, so no "+" is kept.
  */
-public class InputPhone extends OnAfterTextChangedListener {
-
-    private EditText editText;
-    // Set while this watcher rewrites the text, so the change it causes is not handled again.
-    private boolean isFormatting;
+public class InputPhone extends DigitsTextWatcher {
 
     public InputPhone(EditText editText) {
-        this.editText = editText;
+        super(editText);
     }
 
     @Override
-    public void afterTextChanged(Editable s) {
-        if (isFormatting) {
-            return;
-        }
-
-        String digits = s.toString().replaceAll("\\D", "");
-
+    protected String format(String digits) {
         StringBuilder formatted = new StringBuilder();
         for (int i = 0; i < digits.length(); i++) {
             // No dash is left at the end, so deleting a digit also drops the dash before it.
@@ -34,12 +23,6 @@ public class InputPhone extends OnAfterTextChangedListener {
             }
             formatted.append(digits.charAt(i));
         }
-
-        if (!formatted.toString().equals(s.toString())) {
-            isFormatting = true;
-            s.replace(0, s.length(), formatted);
-            isFormatting = false;
-            editText.setSelection(s.length());
-        }
+        return formatted.toString();
     }
 }
