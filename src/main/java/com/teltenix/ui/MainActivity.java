@@ -55,7 +55,6 @@ public class MainActivity extends BaseTitledActivity {
                     if (getCurrentFragment(false) instanceof EatFragment)
                         return true;
                     addFragment(new EatFragment());
-                    addFragment(new EatFragment());
                     return true;
                 case R.id.navigation_dashboard:
                     setTitle(R.string.meal_plan);

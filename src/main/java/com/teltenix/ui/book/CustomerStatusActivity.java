@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.github.nkzawa.emitter.Emitter;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -165,7 +166,13 @@ public class CustomerStatusActivity extends BaseTitledActivity implements OnMapR
         request.token = ToolowApp.getToken();
         request.booking_id = bookingId;
         request.status = "declined";
-        // Sent without a listener; no reply is handled here.
+        // The reply comes on the socket's thread; parseStatusCancel posts its view work to the UI.
+        ToolowApp.getInstance().getSocketService().getSocket().once("service:booking:accepted", new Emitter.Listener() {
+            @Override
+            public void call(Object... args) {
+                parseStatusCancel((JSONObject) args[0]);
+            }
+        });
         ApiClient.instance.emit("service:booking:accepted", RequestModel.of(request));
     }
 

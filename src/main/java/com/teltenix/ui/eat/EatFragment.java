@@ -181,6 +181,12 @@ public class EatFragment extends BaseFragment implements TabLayout.OnTabSelected
 
     @OnTextChanged(R.id.et_search)
     void onSearch(CharSequence s, int start, int before, int count) {
+        // Searches the current tab; the meal-plan request carries no search text.
+        int position = tabLayout.getSelectedTabPosition();
+        if (position == 0)
+            getCuisine(s.toString());
+        else if (position == 2)
+            getRestaurants(s.toString());
     }
 
     @Override

@@ -42,7 +42,8 @@ import java.util.TimeZone;
 
 /**
  * Shows either cuisine search results split into category tabs (type 0) or the flat service list
- * of one supplier (type 1), chosen by the fragment arguments.
+ * of one supplier (type 1, meal-plan restaurants, or type 2, all restaurants), chosen by the
+ * fragment arguments.
  */
 public class ItemDetailFragment extends BaseFragment implements IRecyclerClickListener {
 
@@ -102,7 +103,7 @@ public class ItemDetailFragment extends BaseFragment implements IRecyclerClickLi
 
     /**
      * Arguments must be set before the view is created. getInt returns 0 when "type" is absent, so
-     * a missing type means cuisine search. Any value other than 0 or 1 loads nothing.
+     * a missing type means cuisine search. Any value other than 0, 1 or 2 loads nothing.
      */
     private void getBundleData() {
         Bundle bundle = getArguments();
@@ -112,7 +113,7 @@ public class ItemDetailFragment extends BaseFragment implements IRecyclerClickLi
         type = bundle.getInt(EXTRA_TYPE);
         if (type == 0) {
             getCuisineData("");
-        } else if (type == 1) {
+        } else if (type == 1 || type == 2) {
             getSupplierDetail(tag);
         }
     }
@@ -130,8 +131,8 @@ public class ItemDetailFragment extends BaseFragment implements IRecyclerClickLi
 
     @OnTextChanged(R.id.et_search)
     void onSearch(CharSequence s, int start, int before, int count) {
-        // Every text change sends a new request. The supplier view (type 1) ignores the search
-        // box.
+        // Every text change sends a new request. The supplier view (types 1 and 2) ignores the
+        // search box.
         if (type == 0) {
             getCuisineData(s.toString());
         }
