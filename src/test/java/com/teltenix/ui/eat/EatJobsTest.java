@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.teltenix.AppTestCase;
 import com.teltenix.R;
+import com.teltenix.backend.BackendServer;
 import com.teltenix.constant.LocalStorage;
 import com.teltenix.ui.MainActivity;
 import com.teltenix.ui.book.CheckOutActivity;
@@ -22,12 +23,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -142,7 +147,12 @@ public class EatJobsTest extends AppTestCase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void itemDetailOfCuisineAndOfAnyRestaurant() throws Exception {
+        // The stand-in has sold all ten pizzas.
+        Field sold = BackendServer.class.getDeclaredField("sold");
+        sold.setAccessible(true);
+        ((Map<String, Integer>) sold.get(server)).put("svc-3002", 10);
         MainActivity main = signIn("100-000-000-001", "alex123");
         clickRow(main, 0);
         waitUntil(() -> top(main) instanceof ItemDetailFragment);
@@ -166,6 +176,13 @@ public class EatJobsTest extends AppTestCase {
         waitRows(main, "Tagliatelle Ragu", "Margherita Pizza");
         assertEquals(View.GONE, top(main).getView().findViewById(R.id.tabs).getVisibility());
         assertEquals("Nonna's Kitchen", ((TextView) top(main).getView().findViewById(R.id.tv_title)).getText().toString());
+        // The sold-out row shows its label and does not open the item.
+        clickRow(main, 1);
+        RecyclerView recycler = top(main).getView().findViewById(R.id.recycler);
+        assertEquals(View.VISIBLE, recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_all_sold).getVisibility());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("item_detail"));
+        clickRow(main, 0);
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("item_detail"));
     }
 
     @Test
