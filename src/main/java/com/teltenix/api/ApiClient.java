@@ -207,8 +207,9 @@ public class ApiClient {
         // Payloads may carry passwords or tokens, so only the event name is logged
         Log.d(TAG, "Requesting " + eventName);
         // Replies are matched only by event name, so every pending listener for that name receives
-        // the next reply with that name. once() drops the listener after that reply.
-        socket.emit(eventName, jsonObject).once(eventName, new Emitter.Listener() {
+        // the next reply with that name. once() drops the listener after that reply. It is added
+        // before the emit, as the socket's thread may take the reply in between.
+        socket.once(eventName, new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 // Posted to the main thread so listeners can update UI.
@@ -268,6 +269,7 @@ public class ApiClient {
                 });
             }
         });
+        socket.emit(eventName, jsonObject);
     }
 
     /**

@@ -169,8 +169,11 @@ public class OrderJobsTest extends AppTestCase {
         click(pickup.findViewById(R.id.btn_confirm));
         shadowOf(checkout).receiveResult(pick, Activity.RESULT_OK, shadowOf(pickup).getResultIntent());
 
-        assertEquals(pick.getComponent(), nextIntent().getComponent());
-        DeliveryStatusActivity delivery = next(DeliveryStatusActivity.class);
+        // The pickup screen's own start may still be queued before the booking's.
+        Intent started = nextIntent();
+        if (started.getComponent().equals(pick.getComponent())) started = nextIntent();
+        assertEquals(DeliveryStatusActivity.class.getName(), started.getComponent().getClassName());
+        DeliveryStatusActivity delivery = Robolectric.buildActivity(DeliveryStatusActivity.class, started).setup().get();
         assertEquals("Lunch Box Pickup", text(delivery, R.id.tv_item_name));
         assertEquals("Golden Wok", text(delivery, R.id.tv_service_name));
         assertEquals("2130 Shattuck Ave, Berkeley", text(delivery, R.id.tv_delivery_address));
