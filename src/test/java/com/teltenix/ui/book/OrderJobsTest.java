@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.nkzawa.emitter.Emitter;
-import com.github.nkzawa.engineio.client.Transport;
 import com.teltenix.AppTestCase;
 import com.teltenix.R;
 import com.teltenix.ToolowApp;
@@ -26,13 +25,11 @@ import com.teltenix.ui.eat.ItemDetailDialog;
 import com.teltenix.ui.login.SigninActivity;
 import com.teltenix.ui.profile.payment.PaymentMethodActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -46,24 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class OrderJobsTest extends AppTestCase {
 
-    /**
-     * Works around the base: a request sent while the new socket still upgrades from polling to
-     * websocket may get no reply (seen on the first request after connect), so wait for the
-     * upgrade (3 s at most: it does not always take place).
-     */
-    @Before
-    public void waitForWebsocket() throws Exception {
-        Object manager = ToolowApp.getInstance().getSocketService().getSocket().io();
-        Field engine = manager.getClass().getDeclaredField("engine");
-        engine.setAccessible(true);
-        Object socket = engine.get(manager);
-        Field transport = com.github.nkzawa.engineio.client.Socket.class.getDeclaredField("transport");
-        transport.setAccessible(true);
-        long end = System.currentTimeMillis() + 3000;
-        while (!"websocket".equals(((Transport) transport.get(socket)).name) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-    }
 
     private MainActivity signIn(String hid, String password) throws Exception {
         SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();

@@ -3,21 +3,17 @@ package com.teltenix.ui.eat;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.github.nkzawa.engineio.client.Transport;
 import com.teltenix.AppTestCase;
 import com.teltenix.R;
-import com.teltenix.ToolowApp;
 import com.teltenix.backend.BackendServer;
 import com.teltenix.ui.MainActivity;
 import com.teltenix.ui.UpdateAppActivity;
 import com.teltenix.ui.login.SigninActivity;
 
 import org.junit.BeforeClass;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -30,25 +26,6 @@ import static org.junit.Assert.assertTrue;
  * J9's forced upgrade: a stand-in whose catalogue asks for a newer version than the app's.
  */
 public class MainUpdateJobsTest extends AppTestCase {
-
-    /**
-     * Works around the base: a request sent while the new socket still upgrades from polling to
-     * websocket may get no reply (seen on the first request after connect), so wait for the
-     * upgrade (3 s at most: it does not always take place).
-     */
-    @Before
-    public void waitForWebsocket() throws Exception {
-        Object manager = ToolowApp.getInstance().getSocketService().getSocket().io();
-        Field engine = manager.getClass().getDeclaredField("engine");
-        engine.setAccessible(true);
-        Object socket = engine.get(manager);
-        Field transport = com.github.nkzawa.engineio.client.Socket.class.getDeclaredField("transport");
-        transport.setAccessible(true);
-        long end = System.currentTimeMillis() + 3000;
-        while (!"websocket".equals(((Transport) transport.get(socket)).name) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-    }
 
     @BeforeClass
     public static void serverWantsNewerApp() throws Exception {
