@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.widget.EditText;
 
 import com.teltenix.backend.BackendServer;
 import com.teltenix.constant.LocalStorage;
 import com.teltenix.service.SocketService;
+import com.teltenix.ui.MainActivity;
+import com.teltenix.ui.login.SigninActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -110,7 +114,32 @@ public abstract class AppTestCase {
         return controller.get();
     }
 
-    /** Screens opened by next() go with their test, so none keeps polling into the next one. */
+    /** Clicks, then lets the main looper run what the click posted (ButterKnife's click guard too). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in through the sign-in screen and opens Main once the user's info is stored. */
+    protected static ActivityController<MainActivity> signIn(final String hid, String password) throws Exception {
+        SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
+        ((EditText) signin.findViewById(R.id.ed_human_id)).setText(hid);
+        ((EditText) signin.findViewById(R.id.edtPass)).setText(password);
+        click(signin.findViewById(R.id.signin_btnSignin));
+        Intent intent = nextIntent();
+        assertTrue(intent.toString(), MainActivity.class.getName().equals(intent.getComponent().getClassName()));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        opened.add(main);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return LocalStorage.getUserInfo() != null && hid.equals(LocalStorage.getProfile().hid);
+            }
+        });
+        return main;
+    }
+
+    /** Screens opened by next() and signIn() go with their test, so none keeps polling into the next one. */
     @After
     public void destroyOpenedScreens() {
         for (ActivityController<?> controller : opened) {

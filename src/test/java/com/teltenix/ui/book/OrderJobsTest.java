@@ -22,7 +22,6 @@ import com.teltenix.api.models.request.UserUpdateProfileRequest;
 import com.teltenix.constant.LocalStorage;
 import com.teltenix.ui.MainActivity;
 import com.teltenix.ui.eat.ItemDetailDialog;
-import com.teltenix.ui.login.SigninActivity;
 import com.teltenix.ui.profile.payment.PaymentMethodActivity;
 
 import org.junit.Test;
@@ -42,22 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
  * filled through the Eat screens, signed in through the sign-in screen against the stand-in.
  */
 public class OrderJobsTest extends AppTestCase {
-
-
-    private MainActivity signIn(String hid, String password) throws Exception {
-        SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
-        ((EditText) signin.findViewById(R.id.ed_human_id)).setText(hid);
-        ((EditText) signin.findViewById(R.id.edtPass)).setText(password);
-        click(signin.findViewById(R.id.signin_btnSignin));
-        MainActivity main = next(MainActivity.class);
-        waitUntil(() -> LocalStorage.getUserInfo() != null);
-        return main;
-    }
-
-    private static void click(View view) throws Exception {
-        view.performClick();
-        waitUntil(() -> true);
-    }
 
     /** The row at the position of the list with the given id, laid out in full. */
     private static View row(View root, int listId, int position) {
@@ -108,7 +91,7 @@ public class OrderJobsTest extends AppTestCase {
 
     @Test
     public void checkoutPaysWithTokens() throws Exception {
-        MainActivity main = signIn("100-000-000-001", "alex123");
+        MainActivity main = signIn("100-000-000-001", "alex123").get();
         CheckOutActivity checkout = addToTray(main, 0, 0, 0);
         assertEquals("85.0", text(checkout, R.id.tv_total));
         int balance = LocalStorage.getProfile().available_tokens;
@@ -128,7 +111,7 @@ public class OrderJobsTest extends AppTestCase {
 
     @Test
     public void checkoutRefusalsAndRemoval() throws Exception {
-        MainActivity main = signIn("100-000-000-002", "bea123");
+        MainActivity main = signIn("100-000-000-002", "bea123").get();
         addToTray(main, 1, 0, 0);
         CheckOutActivity checkout = addToTray(main, 1, 1, 0);
         assertEquals("$ 17.00", text(checkout, R.id.tv_total));
@@ -158,7 +141,7 @@ public class OrderJobsTest extends AppTestCase {
 
     @Test
     public void pickupPointAndTimeGoIntoTheBooking() throws Exception {
-        MainActivity main = signIn("100-000-000-001", "alex123");
+        MainActivity main = signIn("100-000-000-001", "alex123").get();
         CheckOutActivity checkout = addToTray(main, 0, 1, 1);
         click(checkout.findViewById(R.id.re_tokens));
         click(checkout.findViewById(R.id.btn_confirm));
@@ -184,7 +167,7 @@ public class OrderJobsTest extends AppTestCase {
 
     @Test
     public void cardOrderStatusCancelAndPolling() throws Exception {
-        signIn("100-000-000-001", "alex123");
+        signIn("100-000-000-001", "alex123").get();
         // A default card, saved as the card screen saves it.
         UserUpdateProfileRequest request = UserUpdateProfileRequest.fromProfile(LocalStorage.getProfile());
         request.token = ToolowApp.getToken();

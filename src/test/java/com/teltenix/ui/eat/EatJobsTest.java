@@ -15,12 +15,10 @@ import com.teltenix.constant.LocalStorage;
 import com.teltenix.ui.MainActivity;
 import com.teltenix.ui.book.CheckOutActivity;
 import com.teltenix.ui.feed.FeedFragment;
-import com.teltenix.ui.login.SigninActivity;
 import com.teltenix.ui.mealplan.MealPlanFragment;
 import com.teltenix.ui.profile.ProfileFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -41,20 +39,10 @@ import static org.junit.Assert.assertTrue;
  */
 public class EatJobsTest extends AppTestCase {
 
-
-    private MainActivity signIn(String hid, String password) throws Exception {
-        SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
-        ((EditText) signin.findViewById(R.id.ed_human_id)).setText(hid);
-        ((EditText) signin.findViewById(R.id.edtPass)).setText(password);
-        click(signin.findViewById(R.id.signin_btnSignin));
-        MainActivity main = next(MainActivity.class);
-        waitUntil(() -> LocalStorage.getUserInfo() != null && rows(main).size() > 0);
+    private MainActivity signInToEat() throws Exception {
+        MainActivity main = signIn("100-000-000-001", "alex123").get();
+        waitUntil(() -> rows(main).size() > 0);
         return main;
-    }
-
-    private static void click(View view) throws Exception {
-        view.performClick();
-        waitUntil(() -> true);
     }
 
     private static Fragment top(MainActivity main) {
@@ -102,7 +90,7 @@ public class EatJobsTest extends AppTestCase {
 
     @Test
     public void mainScreenTabsTitleAndBack() throws Exception {
-        MainActivity main = signIn("100-000-000-001", "alex123");
+        MainActivity main = signInToEat();
         assertEquals("200", text(main, R.id.tv_bar_tokens));
         assertEquals("0", text(main, R.id.tv_meal));
         // One entry for the home tab: Back from it leaves at once.
@@ -132,7 +120,7 @@ public class EatJobsTest extends AppTestCase {
 
     @Test
     public void eatTabsFillAndSearch() throws Exception {
-        MainActivity main = signIn("100-000-000-001", "alex123");
+        MainActivity main = signInToEat();
         waitRows(main, "Chinese", "Mexican", "Italian");
         search(main, "ital");
         waitRows(main, "Italian");
@@ -154,7 +142,7 @@ public class EatJobsTest extends AppTestCase {
         Field sold = BackendServer.class.getDeclaredField("sold");
         sold.setAccessible(true);
         ((Map<String, Integer>) sold.get(server)).put("svc-3002", 10);
-        MainActivity main = signIn("100-000-000-001", "alex123");
+        MainActivity main = signInToEat();
         clickRow(main, 0);
         waitUntil(() -> top(main) instanceof ItemDetailFragment);
         waitRows(main, "Dan Dan Noodles");
@@ -188,7 +176,7 @@ public class EatJobsTest extends AppTestCase {
 
     @Test
     public void trayTakesOneRestaurant() throws Exception {
-        MainActivity main = signIn("100-000-000-001", "alex123");
+        MainActivity main = signInToEat();
         click(main.findViewById(R.id.iv_book_meal));
         assertEquals("Tray is empty", ShadowToast.getTextOfLatestToast());
 

@@ -14,40 +14,19 @@ import com.teltenix.api.models.request.RequestModel;
 import com.teltenix.api.models.request.ServiceBookingRequest;
 import com.teltenix.api.models.request.ServiceTokensSendingRequest;
 import com.teltenix.api.models.response.ResponseModel;
-import com.teltenix.constant.LocalStorage;
 import com.teltenix.ui.MainActivity;
-import com.teltenix.ui.login.SigninActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J18: the Activity tab against the backend stand-in. */
 public class FeedJobsTest extends AppTestCase {
 
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Signs Alex in through the sign-in screen and gives the controller of the Main screen it opens. */
-    private static ActivityController<MainActivity> signIn() throws Exception {
-        SigninActivity a = Robolectric.buildActivity(SigninActivity.class).setup().get();
-        ((TextView) a.findViewById(R.id.ed_human_id)).setText("100-000-000-001");
-        ((TextView) a.findViewById(R.id.edtPass)).setText("alex123");
-        click(a.findViewById(R.id.signin_btnSignin));
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextIntent()).setup();
-        waitUntil(() -> LocalStorage.getUserInfo() != null);
-        return main;
     }
 
     private static void emit(String event, Object request) throws Exception {
@@ -61,7 +40,7 @@ public class FeedJobsTest extends AppTestCase {
 
     @Test
     public void activityFeedJob() throws Exception {
-        ActivityController<MainActivity> controller = signIn();
+        ActivityController<MainActivity> controller = signIn("100-000-000-001", "alex123");
         MainActivity main = controller.get();
         ServiceTokensSendingRequest send = new ServiceTokensSendingRequest();
         send.token = ToolowApp.getToken();

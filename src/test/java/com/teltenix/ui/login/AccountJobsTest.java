@@ -71,7 +71,7 @@ public class AccountJobsTest extends AppTestCase {
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertScreen(SigninActivity.class, nextIntent());
 
-        signIn("100000000001", "alex123");
+        typeSignIn("100000000001", "alex123");
         assertScreen(MainActivity.class, nextIntent());
         // The binding is redone, so the splash finds no connected service: the CONNECT that came
         // before it listened must still route it.
@@ -180,7 +180,7 @@ public class AccountJobsTest extends AppTestCase {
     @Test
     public void signinByHumanIdSendsDeviceTokenAndOpensMain() throws Exception {
         recordRequests();
-        SigninActivity signin = signIn("100000000002", "bea123");
+        SigninActivity signin = typeSignIn("100000000002", "bea123");
         assertEquals("100-000-000-002", ((EditText) signin.findViewById(R.id.ed_human_id)).getText().toString());
         assertScreen(MainActivity.class, nextIntent());
         assertNotNull(LocalStorage.getAuthToken());
@@ -193,7 +193,7 @@ public class AccountJobsTest extends AppTestCase {
     @Test
     public void signinRefusesShortWrongAndUnknown() throws Exception {
         recordRequests();
-        SigninActivity signin = signIn("1000 0000 0001 99", "abcd");
+        SigninActivity signin = typeSignIn("1000 0000 0001 99", "abcd");
         assertEquals("100-000-000-001", ((EditText) signin.findViewById(R.id.ed_human_id)).getText().toString());
         assertEquals("Password must be at least 5 characters.", dialogText());
         assertNull(sent.get("auth:signin"));
@@ -280,7 +280,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     /** Opens the sign-in screen, waits for the GCM id, types the Human ID and password, taps Sign in. */
-    private SigninActivity signIn(String humanId, String password) throws Exception {
+    private SigninActivity typeSignIn(String humanId, String password) throws Exception {
         SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
         waitUntil(() -> LocalStorage.getGCMRegId() != null);
         type(signin, R.id.ed_human_id, humanId);

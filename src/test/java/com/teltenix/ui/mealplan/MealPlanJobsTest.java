@@ -15,11 +15,9 @@ import android.widget.TextView;
 
 import com.teltenix.AppTestCase;
 import com.teltenix.R;
-import com.teltenix.constant.LocalStorage;
 import com.teltenix.api.models.response.RestaurantData;
 import com.teltenix.helper.DateHelper;
 import com.teltenix.ui.MainActivity;
-import com.teltenix.ui.login.SigninActivity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +47,7 @@ public class MealPlanJobsTest extends AppTestCase {
 
     @Test
     public void subscribeThenSeeCancelAndShareThePlan() throws Exception {
-        signIn("100-000-000-001", "alex123");
+        main = signIn("100-000-000-001", "alex123");
         PaymentActivity payment = openPayment(R.id.card_pickup_plan,
                 asList("Golden Wok", "Nonna's Kitchen"), "Pickup Meal Plan", "$219");
         fillCard(payment, "Alex Sample", "4111111111111111", "1230", "save5");
@@ -93,7 +90,7 @@ public class MealPlanJobsTest extends AppTestCase {
 
     @Test
     public void plansShowTheirRestaurantsAndPaymentRefusesBadInput() throws Exception {
-        signIn("100-000-000-002", "bea123");
+        main = signIn("100-000-000-002", "bea123");
         openPayment(R.id.card_mini_plan, asList("Golden Wok", "Casa Verde"), "Mini Meal Plan", "$35");
         PaymentActivity payment = openPayment(R.id.btn_delivery,
                 asList("Casa Verde", "Nonna's Kitchen"), "Delivery Meal Plan", "$299");
@@ -141,15 +138,6 @@ public class MealPlanJobsTest extends AppTestCase {
         return main.get().getSupportFragmentManager().findFragmentById(R.id.container_main);
     }
 
-    private void signIn(String hid, String password) throws Exception {
-        SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
-        ((EditText) signin.findViewById(R.id.ed_human_id)).setText(hid);
-        ((EditText) signin.findViewById(R.id.edtPass)).setText(password);
-        click(signin.findViewById(R.id.signin_btnSignin));
-        main = Robolectric.buildActivity(MainActivity.class, nextIntent()).setup();
-        waitUntil(() -> LocalStorage.getUserInfo() != null && hid.equals(LocalStorage.getProfile().hid));
-    }
-
     private static void fillCard(Activity a, String name, String number, String expiry, String promo) {
         ((EditText) a.findViewById(R.id.ed_name_on_card)).setText(name);
         type((EditText) a.findViewById(R.id.ed_card_number), number);
@@ -171,11 +159,6 @@ public class MealPlanJobsTest extends AppTestCase {
     private static void type(EditText field, String text) {
         field.setText("");
         for (char c : text.toCharArray()) field.append(String.valueOf(c));
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     private static String text(View root, int id) {

@@ -20,7 +20,6 @@ import com.teltenix.AppTestCase;
 import com.teltenix.R;
 import com.teltenix.ToolowApp;
 import com.teltenix.api.ApiClient;
-import com.teltenix.api.models.CreditCard;
 import com.teltenix.api.models.PickupLocation;
 import com.teltenix.api.models.Profile;
 import com.teltenix.api.models.request.RequestModel;
@@ -32,7 +31,6 @@ import com.teltenix.constant.LocalStorage;
 import com.teltenix.ui.MainActivity;
 import com.teltenix.ui.book.CustomerStatusActivity;
 import com.teltenix.ui.book.DeliveryStatusActivity;
-import com.teltenix.ui.login.SigninActivity;
 import com.teltenix.ui.profile.payment.CardDetailActivity;
 import com.teltenix.ui.profile.payment.DatePickerActivity;
 import com.teltenix.ui.profile.payment.OrderHistoryFragment;
@@ -51,7 +49,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -60,11 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J19-J24: the profile tab and the screens it opens, against the backend stand-in. */
 public class ProfileJobsTest extends AppTestCase {
     private static int users;
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
 
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
@@ -82,16 +74,6 @@ public class ProfileJobsTest extends AppTestCase {
         String text = ((TextView) d.findViewById(R.id.content_text)).getText().toString();
         d.dismiss();
         return text;
-    }
-
-    private static MainActivity signIn(String hid, String password) throws Exception {
-        SigninActivity a = Robolectric.buildActivity(SigninActivity.class).setup().get();
-        type(a, R.id.ed_human_id, hid);
-        type(a, R.id.edtPass, password);
-        click(a.findViewById(R.id.signin_btnSignin));
-        MainActivity main = next(MainActivity.class);
-        waitUntil(() -> LocalStorage.getUserInfo() != null && hid.equals(LocalStorage.getProfile().hid));
-        return main;
     }
 
     @SuppressWarnings("unchecked")
@@ -136,7 +118,7 @@ public class ProfileJobsTest extends AppTestCase {
 
     @Test
     public void profileTabShowsUserAndOpensEachScreen() throws Exception {
-        MainActivity main = profileTab(signIn("100-000-000-001", "alex123"));
+        MainActivity main = profileTab(signIn("100-000-000-001", "alex123").get());
         assertEquals("Alex Sample", text(main, R.id.tv_profile_name));
         assertEquals("100-000-000-001", text(main, R.id.tv_profile_hid));
         assertEquals("alex@meals.test", text(main, R.id.tv_profile_email));
@@ -151,7 +133,7 @@ public class ProfileJobsTest extends AppTestCase {
     @Test
     public void editProfileJob() throws Exception {
         String hid = newUser("erin");
-        MainActivity main = profileTab(signIn(hid, "pass123"));
+        MainActivity main = profileTab(signIn(hid, "pass123").get());
         click(main.findViewById(R.id.tv_profile_edit));
         EditProfileActivity a = next(EditProfileActivity.class);
         assertEquals("erin", text(a, R.id.edtFirstName));
@@ -204,7 +186,7 @@ public class ProfileJobsTest extends AppTestCase {
 
     @Test
     public void editProfileRefusesBlankFields() throws Exception {
-        signIn(newUser("finn"), "pass123");
+        signIn(newUser("finn"), "pass123").get();
         int[] fields = {R.id.edtFirstName, R.id.edtLastName, R.id.txtAddress, R.id.zip};
         int[] messages = {R.string.error_blank_first_name, R.string.error_blank_last_name,
                 R.string.error_blank_address, R.string.error_blank_zipcode};
@@ -220,7 +202,7 @@ public class ProfileJobsTest extends AppTestCase {
     @Test
     public void changePasswordJob() throws Exception {
         String hid = newUser("gail");
-        MainActivity main = profileTab(signIn(hid, "pass123"));
+        MainActivity main = profileTab(signIn(hid, "pass123").get());
         click(main.findViewById(R.id.tv_profile_change_pass));
         ChangePassActivity a = next(ChangePassActivity.class);
         type(a, R.id.edtOldPass, "pass123");
@@ -236,12 +218,12 @@ public class ProfileJobsTest extends AppTestCase {
         click(a.btnChangePass);
         waitUntil(a::isFinishing);
         LocalStorage.saveUserInfo(null);
-        signIn(hid, "newpass1");
+        signIn(hid, "newpass1").get();
     }
 
     @Test
     public void paymentMethodsJob() throws Exception {
-        MainActivity main = profileTab(signIn(newUser("hugo"), "pass123"));
+        MainActivity main = profileTab(signIn(newUser("hugo"), "pass123").get());
         click(main.findViewById(R.id.tv_profile_payment));
         ActivityController<PaymentMethodActivity> list = Robolectric.buildActivity(PaymentMethodActivity.class, nextIntent()).setup();
         ListView cards = list.get().findViewById(R.id.cardList);
@@ -303,7 +285,7 @@ public class ProfileJobsTest extends AppTestCase {
 
     @Test
     public void orderHistoryJob() throws Exception {
-        MainActivity main = signIn("100-000-000-001", "alex123");
+        MainActivity main = signIn("100-000-000-001", "alex123").get();
         book("svc-1001", null);
         PickupLocation point = new PickupLocation();
         point.hid = "pick-1";
@@ -338,7 +320,7 @@ public class ProfileJobsTest extends AppTestCase {
 
     @Test
     public void helpJob() throws Exception {
-        MainActivity main = profileTab(signIn("100-000-000-001", "alex123"));
+        MainActivity main = profileTab(signIn("100-000-000-001", "alex123").get());
         click(main.findViewById(R.id.tv_profile_help));
         HelpActivity a = next(HelpActivity.class);
         assertEquals("HELP", text(a, R.id.tv_bar_title));

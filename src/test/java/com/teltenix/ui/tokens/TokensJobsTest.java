@@ -9,22 +9,17 @@ import android.widget.TextView;
 
 import com.teltenix.AppTestCase;
 import com.teltenix.R;
-import com.teltenix.constant.LocalStorage;
 import com.teltenix.ui.MainActivity;
-import com.teltenix.ui.login.SigninActivity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J16: the token icon on Main opens the tokens menu; buying a package and sending tokens to a
@@ -36,7 +31,7 @@ public class TokensJobsTest extends AppTestCase {
 
     @Test
     public void buyTokensRaisesTheBalanceOnMain() throws Exception {
-        int before = signIn("100-000-000-001", "alex123");
+        int before = signInBalance("100-000-000-001", "alex123");
         BuyTokensActivity buy = openFromMain(R.id.btn_buy_tokens, BuyTokensActivity.class);
         click(buy.findViewById(R.id.tv_2500_tokens));
         fillCard(buy, "Alex Sample", "4111111111111111", "1230");
@@ -49,7 +44,7 @@ public class TokensJobsTest extends AppTestCase {
 
     @Test
     public void buyFormKeepsOnePackageAndRefusesBadCards() throws Exception {
-        signIn("100-000-000-001", "alex123");
+        signInBalance("100-000-000-001", "alex123");
         BuyTokensActivity buy = openFromMain(R.id.btn_buy_tokens, BuyTokensActivity.class);
         click(buy.findViewById(R.id.tv_1000_tokens));
         assertChecked(buy, false, true, false);
@@ -79,8 +74,8 @@ public class TokensJobsTest extends AppTestCase {
 
     @Test
     public void transferToAMemberAndToAPhone() throws Exception {
-        int bea = signIn("100-000-000-002", "bea123");
-        int before = signIn("100-000-000-001", "alex123");
+        int bea = signInBalance("100-000-000-002", "bea123");
+        int before = signInBalance("100-000-000-001", "alex123");
         TransferTokensActivity transfer = openFromMain(R.id.btn_transfer_tokens, TransferTokensActivity.class);
         final android.widget.AutoCompleteTextView user = transfer.findViewById(R.id.ed_user);
         waitUntil(() -> user.getAdapter() != null);
@@ -99,12 +94,12 @@ public class TokensJobsTest extends AppTestCase {
         next(ConfirmSuccessActivity.class);
         assertEquals(before - 50, balanceOnMain());
 
-        assertEquals(bea + 50, signIn("100-000-000-002", "bea123"));
+        assertEquals(bea + 50, signInBalance("100-000-000-002", "bea123"));
     }
 
     @Test
     public void transferRefusesBadAmountsAndClearsTheOtherField() throws Exception {
-        int before = signIn("100-000-000-001", "alex123");
+        int before = signInBalance("100-000-000-001", "alex123");
         TransferTokensActivity transfer = openFromMain(R.id.btn_transfer_tokens, TransferTokensActivity.class);
         EditText user = transfer.findViewById(R.id.ed_user);
         EditText phone = transfer.findViewById(R.id.ed_phone);
@@ -128,13 +123,8 @@ public class TokensJobsTest extends AppTestCase {
     // ---- helpers
 
     /** Signs in through the sign-in screen and returns the balance Main shows. */
-    private int signIn(String hid, String password) throws Exception {
-        SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
-        ((EditText) signin.findViewById(R.id.ed_human_id)).setText(hid);
-        ((EditText) signin.findViewById(R.id.edtPass)).setText(password);
-        click(signin.findViewById(R.id.signin_btnSignin));
-        main = Robolectric.buildActivity(MainActivity.class, nextIntent()).setup();
-        waitUntil(() -> LocalStorage.getUserInfo() != null && hid.equals(LocalStorage.getProfile().hid));
+    private int signInBalance(String hid, String password) throws Exception {
+        main = signIn(hid, password);
         return awaitBalance();
     }
 
@@ -182,11 +172,6 @@ public class TokensJobsTest extends AppTestCase {
     private static void type(EditText field, String text) {
         field.setText("");
         for (char c : text.toCharArray()) field.append(String.valueOf(c));
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     private static String text(android.app.Activity a, int id) {
