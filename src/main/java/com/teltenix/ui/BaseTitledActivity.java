@@ -5,10 +5,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.teltenix.R;
+import com.teltenix.api.models.UserInfo;
+import com.teltenix.constant.LocalStorage;
 
 /**
  * Screen with the shared title bar (layout_title_bar): the title, the tray count and the token
  * count. The layout must include the bar, and setContentView must have run before any setter.
+ * The token count starts at the stored user's balance; with no user stored yet it keeps the
+ * layout's text.
  */
 public class BaseTitledActivity extends BaseActivity {
     @BindView(R.id.tv_bar_title)
@@ -17,6 +21,14 @@ public class BaseTitledActivity extends BaseActivity {
     protected TextView tvMeal;
     @BindView(R.id.tv_bar_tokens)
     TextView tvTokens;
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        UserInfo user = LocalStorage.getUserInfo();
+        if (user != null && user.profile != null)
+            setTokensTitle(user.profile.available_tokens);
+    }
 
     /**
      * Also receives setTitle(int), which Activity turns into this call.

@@ -33,6 +33,7 @@ public class TokensJobsTest extends AppTestCase {
     public void buyTokensRaisesTheBalanceOnMain() throws Exception {
         int before = signInBalance("100-000-000-001", "alex123");
         BuyTokensActivity buy = openFromMain(R.id.btn_buy_tokens, BuyTokensActivity.class);
+        assertEquals(String.valueOf(before), text(buy, R.id.tv_bar_tokens));
         click(buy.findViewById(R.id.tv_2500_tokens));
         fillCard(buy, "Alex Sample", "4111111111111111", "1230");
         assertEquals("4111 1111 1111 1111", text(buy, R.id.ed_card_number));
