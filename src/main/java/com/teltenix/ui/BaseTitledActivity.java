@@ -5,7 +5,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.teltenix.R;
-import com.teltenix.api.models.UserInfo;
 import com.teltenix.constant.LocalStorage;
 
 /**
@@ -25,9 +24,8 @@ public class BaseTitledActivity extends BaseActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        UserInfo user = LocalStorage.getUserInfo();
-        if (user != null && user.profile != null)
-            setTokensTitle(user.profile.available_tokens);
+        if (LocalStorage.getUserInfo() != null)
+            setTokensTitle(LocalStorage.getProfile().available_tokens);
     }
 
     /**
