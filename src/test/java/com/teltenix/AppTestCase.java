@@ -7,6 +7,8 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 
+import com.corundumstudio.socketio.SocketIOServer;
+import com.github.nkzawa.emitter.Emitter;
 import com.teltenix.backend.BackendServer;
 import com.teltenix.constant.LocalStorage;
 import com.teltenix.service.SocketService;
@@ -29,8 +31,13 @@ import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +54,11 @@ public abstract class AppTestCase {
     protected static BackendServer server;
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** The last request body the stand-in got per recorded event (recorded beside its own answer). */
+    protected static final Map<String, Map<?, ?>> sent = new ConcurrentHashMap<>();
+    private static final Set<String> recording = new HashSet<>();
+    private static BackendServer recorded;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -137,6 +149,41 @@ public abstract class AppTestCase {
             }
         });
         return main;
+    }
+
+    /** From now on records the request bodies the stand-in gets for these events. */
+    protected static void recordRequests(String... events) throws Exception {
+        sent.clear();
+        if (recorded != server) {
+            recorded = server;
+            recording.clear();
+        }
+        Field field = BackendServer.class.getDeclaredField("socketServer");
+        field.setAccessible(true);
+        for (String event : events) {
+            if (recording.add(event)) {
+                ((SocketIOServer) field.get(server)).addEventListener(event, Map.class,
+                        (client, data, ack) -> sent.put(event, data));
+            }
+        }
+    }
+
+    /** The data of the last request the stand-in got for the event since recordRequests. */
+    protected static Map<?, ?> request(String event) throws Exception {
+        waitUntil(() -> sent.containsKey(event));
+        return (Map<?, ?>) sent.get(event).get("data");
+    }
+
+    /** Counts the replies of an event on the app's socket, from now on. */
+    protected static AtomicInteger replies(String event) {
+        final AtomicInteger count = new AtomicInteger();
+        ToolowApp.getInstance().getSocketService().getSocket().on(event, new Emitter.Listener() {
+            @Override
+            public void call(Object... args) {
+                count.incrementAndGet();
+            }
+        });
+        return count;
     }
 
     /** Screens opened by next() and signIn() go with their test, so none keeps polling into the next one. */

@@ -24,6 +24,7 @@ import com.teltenix.api.models.request.RequestModel;
 import com.teltenix.api.models.response.FileUploadResponse;
 import com.teltenix.api.models.response.ResponseModel;
 import com.teltenix.constant.Constants;
+import com.teltenix.service.SocketService;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,17 +60,23 @@ public class ApiClient {
      */
     private Gson gson = new GsonBuilder()
             .registerTypeAdapter(DictionaryRequest.class, DictionaryRequest.serializer)
-            .registerTypeAdapter(int.class, new EmptyStringToNumberTypeAdapter())
-            .registerTypeAdapter(long.class, new EmptyStringToNumberTypeAdapter())
-            .registerTypeAdapter(float.class, new EmptyStringToNumberTypeAdapter())
-            .registerTypeAdapter(double.class, new EmptyStringToNumberTypeAdapter())
+            .registerTypeAdapter(int.class, new EmptyStringToNumberTypeAdapter(int.class))
+            .registerTypeAdapter(long.class, new EmptyStringToNumberTypeAdapter(long.class))
+            .registerTypeAdapter(float.class, new EmptyStringToNumberTypeAdapter(float.class))
+            .registerTypeAdapter(double.class, new EmptyStringToNumberTypeAdapter(double.class))
             .create();
 
     /**
      * Accepts a JSON number or a string. "" reads as 0, null reads as null, and text that is not a
-     * number raises JsonSyntaxException.
+     * number raises JsonSyntaxException. The value is given in the field's own type.
      */
     private static class EmptyStringToNumberTypeAdapter extends TypeAdapter<Number> {
+        private final Class<?> type;
+
+        EmptyStringToNumberTypeAdapter(Class<?> type) {
+            this.type = type;
+        }
+
         @Override
         public void write(JsonWriter jsonWriter, Number number) throws IOException {
             if (number == null) {
@@ -91,9 +98,14 @@ public class ApiClient {
                 if ("".equals(value)) {
                     return 0;
                 }
-                // The type follows the text, e.g. "12" gives Integer, "1.5" gives Float, "0x1F"
-                // gives 31.
-                return NumberUtils.createNumber(value);
+                // The text decides the parsed type, e.g. "12" gives Integer, "1.5" gives Float,
+                // "0x1F" gives 31. It is then converted to the field's type; a double is read from
+                // the text again, as a Float would drop its digits.
+                Number number = NumberUtils.createNumber(value);
+                if (type == int.class) return number.intValue();
+                if (type == long.class) return number.longValue();
+                if (type == float.class) return number.floatValue();
+                return number instanceof Float ? Double.valueOf(value) : number.doubleValue();
             } catch (NumberFormatException e) {
                 throw new JsonSyntaxException(e);
             }
@@ -197,9 +209,21 @@ public class ApiClient {
             return;
         }
 
-        // Requires the socket service to be bound already, because getSocketService returns null
-        // before then.
-        Socket socket = ToolowApp.getInstance().getSocketService().getSocket();
+        // getSocketService returns null until the service is bound (and binds it then), so the
+        // request is reported as failed meanwhile.
+        SocketService socketService = ToolowApp.getInstance().getSocketService();
+        if(socketService == null) {
+            if(listener != null) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onCompleted("Server connection failed", null);
+                    }
+                });
+            }
+            return;
+        }
+        Socket socket = socketService.getSocket();
         if(!socket.connected()) {
             socket.connect();
         }
@@ -310,6 +334,7 @@ public class ApiClient {
                     Response response = client.newCall(request).execute();
 
                     if (!response.isSuccessful()) {
+                        response.close();
                         if(responseListener != null) {
                             mainHandler.post(new Runnable() {
                                 @Override

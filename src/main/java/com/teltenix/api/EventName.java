@@ -31,7 +31,7 @@ public class EventName {
     public static final String RESTAURANTS_GET_ALL = "restaurants:get_all";
     public static final String CUISINES_GET_ALL = "cuisines:get_all";
     public static final String CUISINES_GET_SUB = "cuisine:get_sub";
-    public static final String CUISINES_SEARCH = "cuisines:search ";
+    public static final String CUISINES_SEARCH = "cuisines:search";
 
     public static final String SERVICE_BOOKING_ACCEPTED = "service:booking:accepted";
     public static final String SERVICE_BOOKING = "service:booking";

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.teltenix.ToolowApp;
 import com.teltenix.api.ApiClient;
+import com.teltenix.api.models.Location;
 import com.teltenix.api.models.Profile;
 import com.teltenix.api.models.Service;
 import com.teltenix.api.models.UserInfo;
@@ -75,6 +76,16 @@ public class LocalStorage {
 
     public static Profile getProfile() {
         return getUserInfo().profile;
+    }
+
+    /**
+     * The stored user's position, or the app's default point while none is stored.
+     */
+    public static Location getLocation() {
+        UserInfo userInfo = getUserInfo();
+        return userInfo == null || userInfo.profile.latitude == 0 && userInfo.profile.longitude == 0
+                ? new Location(-122.285241, 37.852145)
+                : new Location(userInfo.profile.longitude, userInfo.profile.latitude);
     }
 
     public static void saveProfile(Profile profile) {

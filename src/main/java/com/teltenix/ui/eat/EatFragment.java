@@ -21,7 +21,6 @@ import com.teltenix.R;
 import com.teltenix.ToolowApp;
 import com.teltenix.api.ApiClient;
 import com.teltenix.api.models.IEatItem;
-import com.teltenix.api.models.Location;
 import com.teltenix.api.models.Profile;
 import com.teltenix.api.models.request.CuisineSearchRequest;
 import com.teltenix.api.models.request.RequestModel;
@@ -106,7 +105,7 @@ public class EatFragment extends BaseFragment implements TabLayout.OnTabSelected
     }
 
     private void getServicesByMealPlan() {
-        // Only this loader shows the progress bar; setRecyclerViewData hides it.
+        // Only this loader shows the progress bar; its reply hides it.
         progressBar.setVisibility(View.VISIBLE);
         Profile profile = LocalStorage.getProfile();
         String planType = null;
@@ -125,6 +124,9 @@ public class EatFragment extends BaseFragment implements TabLayout.OnTabSelected
         ApiClient.instance.emitOnce("restaurants:by:meal:plan", RequestModel.of(request), type, new ApiClient.ResponseListener<List<RestaurantData>>() {
             @Override
             public void onCompleted(@Nullable String error, ResponseModel<List<RestaurantData>> response) {
+                progressBar.setVisibility(View.GONE);
+                // A reply that comes after another tab was chosen is dropped.
+                if (tabLayout.getSelectedTabPosition() != 1) return;
                 if (error != null) {
                     showError(error);
                 } else if (response.data != null) {
@@ -138,8 +140,7 @@ public class EatFragment extends BaseFragment implements TabLayout.OnTabSelected
         CuisineSearchRequest searchRequest = new CuisineSearchRequest();
         searchRequest.token = ToolowApp.getToken();
         searchRequest.search = search;
-        // Fixed coordinates are sent instead of the device position.
-        searchRequest.location = new Location(-122.285241, 37.852145);
+        searchRequest.location = LocalStorage.getLocation();
         searchRequest.date = DateHelper.format("yyyy-MM-dd");
         searchRequest.current_time = DateHelper.format("yyyy-MM-dd HH:mm:ss");
 
@@ -148,6 +149,7 @@ public class EatFragment extends BaseFragment implements TabLayout.OnTabSelected
         ApiClient.instance.emitOnce("cuisines:get_all", RequestModel.of(searchRequest), type, new ApiClient.ResponseListener<List<CuisineSearchResponse>>() {
             @Override
             public void onCompleted(@Nullable String error, ResponseModel<List<CuisineSearchResponse>> response) {
+                if (tabLayout.getSelectedTabPosition() != 0) return;
                 if (error != null) {
                     showError(error);
                 } else if (response.data != null) {
@@ -161,7 +163,7 @@ public class EatFragment extends BaseFragment implements TabLayout.OnTabSelected
         CuisineSearchRequest searchRequest = new CuisineSearchRequest();
         searchRequest.token = ToolowApp.getToken();
         searchRequest.search = search;
-        searchRequest.location = new Location(-122.285241, 37.852145);
+        searchRequest.location = LocalStorage.getLocation();
         searchRequest.date = DateHelper.format("yyyy-MM-dd");
         searchRequest.current_time = DateHelper.format("yyyy-MM-dd HH:mm:ss");
 
@@ -170,9 +172,10 @@ public class EatFragment extends BaseFragment implements TabLayout.OnTabSelected
         ApiClient.instance.emitOnce("restaurants:get_all", RequestModel.of(searchRequest), type, new ApiClient.ResponseListener<List<RestaurantData>>() {
             @Override
             public void onCompleted(@Nullable String error, ResponseModel<List<RestaurantData>> response) {
-                // Unlike the other two loaders, an error shows no message and the grid stays
-                // empty.
-                if (error == null && response.data != null) {
+                if (tabLayout.getSelectedTabPosition() != 2) return;
+                if (error != null) {
+                    showError(error);
+                } else if (response.data != null) {
                     setRecyclerViewData(new ArrayList<IEatItem>(response.data));
                 }
             }

@@ -147,7 +147,7 @@ public class ItemDetailFragment extends BaseFragment implements IRecyclerClickLi
         request.token = ToolowApp.getToken();
         request.search = location;
         request.tag = tag;
-        request.location = new com.teltenix.api.models.Location(-122.285241,37.852145);
+        request.location = LocalStorage.getLocation();
         request.date = DateHelper.format("yyyy-MM-dd");
         request.current_time = DateHelper.format("yyyy-MM-dd HH:mm:ss");
         request.duration = "60";
@@ -160,7 +160,7 @@ public class ItemDetailFragment extends BaseFragment implements IRecyclerClickLi
             public void onCompleted(@Nullable String error, ResponseModel<CuisineSearchResponse> res) {
                 hideProgressDialog();
                 if (error != null) {
-                    hideProgressDialog();
+                    progressBar.setVisibility(View.GONE);
                     return;
                 }
 
@@ -246,7 +246,10 @@ public class ItemDetailFragment extends BaseFragment implements IRecyclerClickLi
             @Override
             public void onCompleted(@Nullable String error, ResponseModel<SupplierDetailResponse> res) {
                 hideProgressDialog();
-                if (res.data != null) {
+                if (error != null) {
+                    progressBar.setVisibility(View.GONE);
+                    showError(error);
+                } else if (res.data != null) {
                     SupplierDetailResponse supplierDetailResponse = res.data;
                     setRestaurantData(supplierDetailResponse.supplier.services);
                 }

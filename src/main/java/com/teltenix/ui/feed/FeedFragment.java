@@ -229,7 +229,7 @@ public class FeedFragment extends BaseFragment {
         // The buttons change before the server answers and are reverted only if the request fails.
         refreshVisibility(isPublic);
 
-        FeedUpdateVisibilityRequest data = new FeedUpdateVisibilityRequest();
+        final FeedUpdateVisibilityRequest data = new FeedUpdateVisibilityRequest();
         data.token = ToolowApp.getToken();
         data.visibility = isPublic ? "public" : "private";
 
@@ -240,8 +240,11 @@ public class FeedFragment extends BaseFragment {
                         if (error != null) {
                             showError(error);
 
-                            // Restores the opposite of the requested state.
-                            refreshVisibility(!isPublic);//revert selection
+                            // Restores the last known state, or the opposite of the requested one
+                            // before the first load.
+                            refreshVisibility(feedData != null ? "public".equalsIgnoreCase(feedData.visibility) : !isPublic);//revert selection
+                        } else if (feedData != null) {
+                            feedData.visibility = data.visibility;
                         }
                     }
                 });

@@ -448,15 +448,16 @@ public class SignupActivity extends AvatarPickerActivity {
     }
 
     /**
-     * Restricts suggestions to the US. If Play services is missing or needs repair, the exception
-     * is swallowed and tapping the address does nothing.
+     * Restricts suggestions to addresses in the US. If Play services is missing or needs repair,
+     * the user is told and tapping the address does nothing else.
      */
     private void initPlaceApi() {
         try {
-            AutocompleteFilter typeFilter = new AutocompleteFilter.Builder().setTypeFilter(1005).setCountry("US").build();
+            AutocompleteFilter typeFilter = new AutocompleteFilter.Builder().setTypeFilter(AutocompleteFilter.TYPE_FILTER_ADDRESS).setCountry("US").build();
             Intent intent = new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_FULLSCREEN).setFilter(typeFilter).build(this);
             startActivityForResult(intent, PLACE_AUTOCOMPLETE_REQUEST_CODE);
         } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
+            showError("Google Play services is not available");
         }
     }
 
@@ -502,11 +503,17 @@ public class SignupActivity extends AvatarPickerActivity {
                 double latitude = locate.latitude;
                 double longitude = locate.longitude;
                 Geocoder geocoder = new Geocoder(SignupActivity.this, Locale.getDefault());
-                List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
                 if (Geocoder.isPresent()) {
+                    List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
                     return addresses.get(0);
                 } else {
-                    Toast.makeText(SignupActivity.this, "Geocoder service is not available", Toast.LENGTH_SHORT).show();
+                    // Shown from the UI thread, as this one has no looper.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(SignupActivity.this, "Geocoder service is not available", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                     return null;
                 }
             } catch (Exception e) {

@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import com.teltenix.AppTestCase;
 import com.teltenix.R;
+import com.teltenix.ToolowApp;
+import com.teltenix.api.ApiClient;
+import com.teltenix.api.models.request.RequestModel;
+import com.teltenix.api.models.request.UserUpdateProfileRequest;
 import com.teltenix.backend.BackendServer;
 import com.teltenix.constant.LocalStorage;
 import com.teltenix.ui.MainActivity;
@@ -19,6 +23,7 @@ import com.teltenix.ui.mealplan.MealPlanFragment;
 import com.teltenix.ui.profile.ProfileFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -26,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,6 +139,19 @@ public class EatJobsTest extends AppTestCase {
         waitRows(main, "Golden Wok", "Casa Verde", "Nonna's Kitchen");
         search(main, "casa");
         waitRows(main, "Casa Verde");
+
+        // The meal-plan tab's reply, come after the cuisines tab was chosen, leaves its grid alone.
+        ((TabLayout) top(main).getView().findViewById(R.id.tabs)).getTabAt(1).select();
+        AtomicInteger plans = replies("restaurants:by:meal:plan");
+        for (int i = 0; plans.get() == 0; i++) {
+            assertTrue("no reply", i < 1000);
+            Thread.sleep(10);
+        }
+        synchronized (server) { // the stand-in answers the cuisines after this block
+            selectTab(main, 0);
+            assertEquals(0, rows(main).size());
+        }
+        waitRows(main, "Chinese", "Mexican", "Italian");
     }
 
     @Test
@@ -142,10 +161,25 @@ public class EatJobsTest extends AppTestCase {
         Field sold = BackendServer.class.getDeclaredField("sold");
         sold.setAccessible(true);
         ((Map<String, Integer>) sold.get(server)).put("svc-3002", 10);
-        MainActivity main = signInToEat();
+        ActivityController<MainActivity> controller = signIn("100-000-000-001", "alex123");
+        MainActivity main = controller.get();
+        // The user's own position, once stored, goes with the cuisine's search.
+        UserUpdateProfileRequest update = UserUpdateProfileRequest.fromProfile(LocalStorage.getProfile());
+        update.token = ToolowApp.getToken();
+        update.latitude = 37.75;
+        update.longitude = -122.5;
+        boolean[] saved = {false};
+        ApiClient.instance.emitOnce("user:update_profile", RequestModel.of(update), Object.class,
+                (error, data) -> saved[0] = error == null);
+        waitUntil(() -> saved[0]);
+        controller.pause().resume();
+        waitUntil(() -> LocalStorage.getProfile().latitude == 37.75 && rows(main).size() > 0);
+        recordRequests("cuisine:get_sub");
         clickRow(main, 0);
         waitUntil(() -> top(main) instanceof ItemDetailFragment);
         waitRows(main, "Dan Dan Noodles");
+        Map<?, ?> location = (Map<?, ?>) request("cuisine:get_sub").get("location");
+        assertEquals(Arrays.asList(37.75, -122.5), Arrays.asList(location.get("latitude"), location.get("longitude")));
         TabLayout tabs = top(main).getView().findViewById(R.id.tabs);
         assertEquals("Noodles", tabs.getTabAt(0).getText());
         selectTab(main, 1);

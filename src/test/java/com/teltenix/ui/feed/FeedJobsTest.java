@@ -10,14 +10,20 @@ import com.teltenix.AppTestCase;
 import com.teltenix.R;
 import com.teltenix.ToolowApp;
 import com.teltenix.api.ApiClient;
+import com.teltenix.api.models.Feed;
 import com.teltenix.api.models.request.RequestModel;
 import com.teltenix.api.models.request.ServiceBookingRequest;
 import com.teltenix.api.models.request.ServiceTokensSendingRequest;
 import com.teltenix.api.models.response.ResponseModel;
 import com.teltenix.ui.MainActivity;
+import com.teltenix.ui.feed.adapter.FeedAdapter;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -93,6 +99,13 @@ public class FeedJobsTest extends AppTestCase {
                 + text(comments.getChildAt(0), R.id.txt_user));
         click(main.findViewById(R.id.cardCloseComments));
 
+        // public again right after private, on the same screen, is sent as well
+        click(main.findViewById(R.id.rd_private));
+        AtomicInteger changes = replies("feed:update:visibility");
+        waitUntil(() -> changes.get() == 1);
+        click(main.findViewById(R.id.rd_public));
+        waitUntil(() -> changes.get() == 2);
+
         // the visibility is kept by the server and shown again on the next load
         RadioButton isPrivate = main.findViewById(R.id.rd_private);
         for (int button : new int[]{R.id.rd_private, R.id.rd_public, R.id.view_private}) {
@@ -105,5 +118,13 @@ public class FeedJobsTest extends AppTestCase {
             waitUntil(() -> isPrivate.isChecked() == expected && feeds.getChildCount() == 2);
         }
         assertEquals("1 2", text(feeds.getChildAt(0), R.id.txt_likes) + " " + text(feeds.getChildAt(0), R.id.txt_comments));
+
+        // a row bound again to an entry that is neither a purchase nor a transfer keeps no old text
+        FeedAdapter adapter = (FeedAdapter) feeds.getAdapter();
+        Feed other = new Feed();
+        other.comments = new ArrayList<>();
+        adapter.setDataSource(Collections.singletonList(other));
+        adapter.onBindViewHolder((FeedAdapter.ViewHolder) feeds.getChildViewHolder(feeds.getChildAt(0)), 0);
+        assertEquals("", text(feeds.getChildAt(0), R.id.txt_description));
     }
 }

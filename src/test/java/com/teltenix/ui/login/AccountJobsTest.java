@@ -14,14 +14,13 @@ import android.widget.ViewFlipper;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.corundumstudio.socketio.SocketIOServer;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.google.android.gms.location.places.AutocompleteFilter;
 import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.teltenix.AppTestCase;
 import com.teltenix.R;
 import com.teltenix.ToolowApp;
-import com.teltenix.backend.BackendServer;
 import com.teltenix.constant.Constants;
 import com.teltenix.constant.LocalStorage;
 import com.teltenix.ui.IntroActivity;
@@ -36,14 +35,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,9 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AccountJobsTest extends AppTestCase {
 
-    /** The last request body the stand-in got per event (recorded beside its own answer). */
-    private static final Map<String, Map<?, ?>> sent = new ConcurrentHashMap<>();
-    private static BackendServer recorded;
     private Dialog seenDialog;
 
     @Test
@@ -121,7 +115,7 @@ public class AccountJobsTest extends AppTestCase {
         shadowOf(signup).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 Matisse.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Arrays.asList(image.getPath()))));
 
-        recordRequests();
+        recordRequests("auth:signup");
         click(signup, R.id.signup_btnContinue);
         assertScreen(MainActivity.class, nextIntent());
         assertNotNull(LocalStorage.getAuthToken());
@@ -179,7 +173,7 @@ public class AccountJobsTest extends AppTestCase {
 
     @Test
     public void signinByHumanIdSendsDeviceTokenAndOpensMain() throws Exception {
-        recordRequests();
+        recordRequests("auth:signin");
         SigninActivity signin = typeSignIn("100000000002", "bea123");
         assertEquals("100-000-000-002", ((EditText) signin.findViewById(R.id.ed_human_id)).getText().toString());
         assertScreen(MainActivity.class, nextIntent());
@@ -192,7 +186,7 @@ public class AccountJobsTest extends AppTestCase {
 
     @Test
     public void signinRefusesShortWrongAndUnknown() throws Exception {
-        recordRequests();
+        recordRequests("auth:signin");
         SigninActivity signin = typeSignIn("1000 0000 0001 99", "abcd");
         assertEquals("100-000-000-001", ((EditText) signin.findViewById(R.id.ed_human_id)).getText().toString());
         assertEquals("Password must be at least 5 characters.", dialogText());
@@ -210,7 +204,7 @@ public class AccountJobsTest extends AppTestCase {
 
     @Test
     public void facebookSigninOnSigninScreenOpensMain() throws Exception {
-        recordRequests();
+        recordRequests("auth:signin");
         SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
         click(signin, R.id.btn_facebook);
         Intent login = nextIntent();
@@ -276,7 +270,7 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(1546300800000L)),
                 text(detail, R.id.tvEffectiveDate));
         assertTrue(shadowOf((android.webkit.WebView) detail.findViewById(R.id.tvTermContent))
-                .getLastLoadData().data.contains("<h3>Privacy Policy</h3>"));
+                .getLastLoadDataWithBaseURL().data.contains("<h3>Privacy Policy</h3>"));
     }
 
     /** Opens the sign-in screen, waits for the GCM id, types the Human ID and password, taps Sign in. */
@@ -292,6 +286,7 @@ public class AccountJobsTest extends AppTestCase {
     private void pickPlace(Activity activity, String name) throws Exception {
         Intent picker = nextIntent();
         assertEquals(PlaceAutocomplete.ACTION_PICK_PLACE, picker.getAction());
+        assertEquals(AutocompleteFilter.TYPE_FILTER_ADDRESS, picker.getIntExtra(PlaceAutocomplete.EXTRA_TYPE_FILTER, -1));
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent()
                 .putExtra(PlaceAutocomplete.EXTRA_PLACE_NAME, name)
                 .putExtra(PlaceAutocomplete.EXTRA_PLACE_LATITUDE, 37.79)
@@ -310,24 +305,6 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     /** Adds a listener beside the stand-in's own (once per server) that keeps the request bodies it gets. */
-    private static void recordRequests() throws Exception {
-        sent.clear();
-        if (recorded == server) return;
-        recorded = server;
-        Field field = BackendServer.class.getDeclaredField("socketServer");
-        field.setAccessible(true);
-        for (String event : new String[]{"auth:signin", "auth:signup"}) {
-            ((SocketIOServer) field.get(server)).addEventListener(event, Map.class,
-                    (client, data, ack) -> sent.put(event, data));
-        }
-    }
-
-    /** The data of the request the stand-in got for the event since recordRequests. */
-    private static Map<?, ?> request(String event) throws Exception {
-        waitUntil(() -> sent.containsKey(event));
-        return (Map<?, ?>) sent.get(event).get("data");
-    }
-
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();

@@ -136,13 +136,15 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
             txtLikes.setText(String.valueOf(feedDetail.likes));
             ImageLoader.load(imgAvatar,feedDetail.image, R.drawable.ic_profile_menu);
             // A service name marks a purchase. Without one, the row is a transfer only if
-            // sendingTokens is present.
+            // sendingTokens is present, and has no description otherwise.
             if (!TextUtils.isEmpty(feedDetail.service_name)) {
                 txtDescription.setText(String.format("%s %s bought %s at %s", feedDetail.first_name, feedDetail.last_name, feedDetail.service_name, feedDetail.supplier_name));
             } else {
                 if (feedDetail.sendingTokens != null) {
                     // %d needs an integer amount. For example, 5 gives "sent 5 Meal Tokens to".
                     txtDescription.setText(String.format("%s %s sent %d Meal Tokens to %s %s", feedDetail.first_name, feedDetail.last_name, feedDetail.sendingTokens.amount, feedDetail.sendingTokens.first_name, feedDetail.sendingTokens.last_name));
+                } else {
+                    txtDescription.setText("");
                 }
             }
 

@@ -5,6 +5,9 @@ package com.google.android.gms.location.places;
  * screen limits its suggestions to.
  */
 public final class AutocompleteFilter {
+    /** Type filter: street addresses only. */
+    public static final int TYPE_FILTER_ADDRESS = 2;
+
     private final int typeFilter;
     private final String country;
 
