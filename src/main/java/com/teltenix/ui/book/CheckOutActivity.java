@@ -57,8 +57,8 @@ public class CheckOutActivity extends BaseTitledActivity implements IRecyclerCli
     private static int PICKUP_LOCATION_REQUEST_CODE = getUniqueRequestCode();
 
     /**
-     * Static, so the value outlives this screen until the next lookup overwrites it. bookService
-     * sends whatever it holds, which is null if no lookup has ever succeeded.
+     * Static, so the value outlives this screen. Each lookup clears it first, so bookService sends
+     * null unless this screen's lookup found a technician.
      */
     private static String TECHNICIAN_ID;
     /**
@@ -253,6 +253,7 @@ public class CheckOutActivity extends BaseTitledActivity implements IRecyclerCli
         request.current_time = DateHelper.format("yyyy-MM-dd HH:mm:ss");
         request.date = DateHelper.format("yyyy-MM-dd");
         request.service_id = arrayList.get(0).service_id;
+        TECHNICIAN_ID = null;
         showProgressDialog();
         ApiClient.instance.emitOnce("service:time_slot", RequestModel.of(request), ServiceTimeSlotResponse.class,
                 new ApiClient.ResponseListener<ServiceTimeSlotResponse>() {
@@ -262,11 +263,12 @@ public class CheckOutActivity extends BaseTitledActivity implements IRecyclerCli
                         if (error != null) {
                             showError(error);
                         } else {
-                            // An empty or missing slot or technician list is swallowed, which
-                            // leaves TECHNICIAN_ID unchanged.
+                            // An empty or missing slot or technician list leaves TECHNICIAN_ID null
+                            // and is told to the user.
                             try {
                                 TECHNICIAN_ID = responseModel.data.time_slots.get(0).technicians.get(0).technician_id;
                             } catch (Exception e) {
+                                showError("No technician is available today.");
                             }
                         }
                     }
@@ -437,6 +439,10 @@ public class CheckOutActivity extends BaseTitledActivity implements IRecyclerCli
             if (resultCode == RESULT_OK) {
                 bookService(intent);
             }
+        } else if (requestCode == ADD_CARD_REQUEST_CODE) {
+            // The cards screen stores the profile it loads, with a card added there.
+            profileInfo = LocalStorage.getProfile();
+            setCardNumber();
         }
     }
 }

@@ -36,9 +36,9 @@ public class TermDetailActivity extends BaseActivity {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(legalTerm.effective_at);
         tvEffectiveDate.setText(DateHelper.format(c.getTimeInMillis(), "yyyy-MM-dd"));
-        // The term body is HTML, and the charset in the MIME type tells the WebView how to decode
-        // it.
-        tvTermContent.loadData(legalTerm.term, "text/html; charset=UTF-8;", null);
+        // The term body is HTML, loaded as it is (loadData would read it as URL-encoded), in
+        // UTF-8.
+        tvTermContent.loadDataWithBaseURL(null, legalTerm.term, "text/html", "UTF-8", null);
         // The title comes from a separate extra, which TermsAdapter sets alongside the term.
         tvTitle.setText(getIntent().getStringExtra(TERM_TITLE));
     }

@@ -166,14 +166,15 @@ public class EditProfileActivity extends AvatarPickerActivity {
 
     private void initPlaceApi() {
         try {
-            // Suggestions are limited to country "US". If Play services is missing or needs
-            // repair, the exception is caught and the tap does nothing.
-            AutocompleteFilter _filter = new AutocompleteFilter.Builder().setTypeFilter(1005).setCountry("US").build();
+            // Suggestions are limited to addresses in country "US". If Play services is missing
+            // or needs repair, the user is told and the tap does nothing else.
+            AutocompleteFilter _filter = new AutocompleteFilter.Builder().setTypeFilter(AutocompleteFilter.TYPE_FILTER_ADDRESS).setCountry("US").build();
             Intent intent = new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_FULLSCREEN)
                     .setFilter(_filter)
                     .build(EditProfileActivity.this);
             startActivityForResult(intent, PLACE_AUTOCOMPLETE_REQUEST_CODE);
         } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
+            showError("Google Play services is not available");
         }
     }
 
@@ -197,13 +198,20 @@ public class EditProfileActivity extends AvatarPickerActivity {
                 double  _longitude = _address.longitude;
                 Geocoder geocoder = new Geocoder(EditProfileActivity.this, Locale.getDefault());
 
+                // Checked before the lookup, which fails without a geocoder. The message is shown
+                // from the UI thread, as this one has no looper.
+                if (!Geocoder.isPresent()) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(EditProfileActivity.this, "Geocoder service is not available", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    return null;
+                }
                 // Asks for at most one match. An empty list makes get(0) throw; the exception is
                 // caught and null is returned.
                 List<Address> addresses = geocoder.getFromLocation(_latitude, _longitude, 1);
-                if (!Geocoder.isPresent()) {
-                    Toast.makeText(EditProfileActivity.this, "Geocoder service is not available", Toast.LENGTH_SHORT).show();
-                    return null;
-                }
 
                 return addresses.get(0);
             } catch (Exception e) {

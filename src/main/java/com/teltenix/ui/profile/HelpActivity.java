@@ -38,9 +38,9 @@ public class HelpActivity extends BaseTitledActivity {
                 if(errorMsg != null) {
                     showError(errorMsg);
                 }else {
-                    // The message is rendered as HTML markup, not as plain text. The text/html
-                    // MIME type is passed with a null encoding.
-                    tvContent.loadData(response.data.message, "text/html", null);
+                    // The message is rendered as HTML markup, not as plain text, and loaded as
+                    // it is (loadData would read it as URL-encoded).
+                    tvContent.loadDataWithBaseURL(null, response.data.message, "text/html", null, null);
                 }
             }
         });

@@ -27,6 +27,8 @@ import com.teltenix.ui.BaseTitledActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang3.math.NumberUtils;
+
 /**
  * Token transfer screen. The recipient is picked either by name from the group list or by phone
  * number, and only one of the two fields is kept filled.
@@ -83,9 +85,9 @@ public class TransferTokensActivity extends BaseTitledActivity {
         // The comment is sent as typed and is not trimmed.
         String comment = edComment.getText().toString();
 
-        // Rejects an empty amount and an amount of zero, such as "0" or "00", before any recipient
-        // check.
-        if (tokens.isEmpty() || Integer.parseInt(tokens) == 0) {
+        // Rejects an empty amount, an amount of zero, such as "0" or "00", and one too large for an
+        // int (read as 0), before any recipient check.
+        if (tokens.isEmpty() || NumberUtils.toInt(tokens) == 0) {
             showError(getString(R.string.select_token_amount));
             return;
         }
@@ -196,9 +198,10 @@ public class TransferTokensActivity extends BaseTitledActivity {
                                             ResponseModel<ServiceSearchHumansFromGroupResponse> response) {
                         hideProgressDialog();
 
-                        // A failed load shows no error and keeps the previous list, so name lookup
+                        // A failed load shows its error and keeps the previous list, so name lookup
                         // may find nothing.
                         if (error != null) {
+                            showError(error);
                             return;
                         }
 

@@ -11,7 +11,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.github.nkzawa.emitter.Emitter;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.teltenix.AppTestCase;
 import com.teltenix.R;
 import com.teltenix.ToolowApp;
@@ -19,6 +20,7 @@ import com.teltenix.api.ApiClient;
 import com.teltenix.api.models.CreditCard;
 import com.teltenix.api.models.request.RequestModel;
 import com.teltenix.api.models.request.UserUpdateProfileRequest;
+import com.teltenix.backend.BackendServer;
 import com.teltenix.constant.LocalStorage;
 import com.teltenix.ui.MainActivity;
 import com.teltenix.ui.eat.ItemDetailDialog;
@@ -29,10 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,19 +82,26 @@ public class OrderJobsTest extends AppTestCase {
         return ((TextView) dialog.findViewById(R.id.content_text)).getText().toString();
     }
 
-    /** Counts the replies of an event on the app's socket. */
-    private static AtomicInteger replies(String event) {
-        final AtomicInteger count = new AtomicInteger();
-        ToolowApp.getInstance().getSocketService().getSocket().on(event, new Emitter.Listener() {
-            @Override
-            public void call(Object... args) {
-                count.incrementAndGet();
-            }
-        });
-        return count;
+    /** Gives the signed-in user a default card, saved as the card screen saves it. */
+    private static void saveCard() throws Exception {
+        UserUpdateProfileRequest request = UserUpdateProfileRequest.fromProfile(LocalStorage.getProfile());
+        request.token = ToolowApp.getToken();
+        CreditCard card = new CreditCard();
+        card.number = "4111111111111111";
+        card.expiration = "1239";
+        card.cvc = "123";
+        card.is_update = 1;
+        card.encrypt();
+        request.credit_cards = new ArrayList<>();
+        request.credit_cards.add(card);
+        final boolean[] saved = {false};
+        ApiClient.instance.emitOnce("user:update_profile", RequestModel.of(request), Object.class,
+                (error, data) -> saved[0] = error == null);
+        waitUntil(() -> saved[0]);
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void checkoutPaysWithTokens() throws Exception {
         MainActivity main = signIn("100-000-000-001", "alex123").get();
         CheckOutActivity checkout = addToTray(main, 0, 0, 0);
@@ -104,9 +116,27 @@ public class OrderJobsTest extends AppTestCase {
         assertTrue(text(status, R.id.tv_bar_title).startsWith("ORDER #"));
         assertTrue(LocalStorage.getTrayItems().isEmpty());
 
+        saveCard();
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> text(again, R.id.tv_bar_tokens).equals(String.valueOf(balance - 85)));
         assertEquals("0", text(again, R.id.tv_meal));
+
+        // With no technician today the user is told, and the booking names none, not the last order's.
+        Field field = BackendServer.class.getDeclaredField("suppliers");
+        field.setAccessible(true);
+        Map<String, Object> casaVerde = ((Map<String, Map<String, Object>>) field.get(server)).get("sup-102");
+        Object technicians = casaVerde.put("technicians", new ArrayList<>());
+        try {
+            CheckOutActivity next = addToTray(again, 1, 0, 0);
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+            assertEquals("No technician is available today.", dialogText());
+            recordRequests("service:booking");
+            click(next.findViewById(R.id.re_creadit));
+            click(next.findViewById(R.id.btn_confirm));
+            assertNull(request("service:booking").get("technician_id"));
+        } finally {
+            casaVerde.put("technicians", technicians);
+        }
     }
 
     @Test
@@ -129,6 +159,12 @@ public class OrderJobsTest extends AppTestCase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
         Intent addCard = shadowOf(checkout).getNextStartedActivityForResult().intent;
         assertEquals(PaymentMethodActivity.class.getName(), addCard.getComponent().getClassName());
+        // Back from the cards screen, the card added there pays.
+        saveCard();
+        Robolectric.buildActivity(PaymentMethodActivity.class, addCard).setup();
+        waitUntil(() -> LocalStorage.getProfile().getDefaultCard() != null);
+        shadowOf(checkout).receiveResult(addCard, Activity.RESULT_CANCELED, null);
+        assertEquals("Ending in 1111", text(checkout, R.id.tv_card_number));
 
         click(row(checkout.getWindow().getDecorView(), R.id.recycler, 0).findViewById(R.id.iv_delete));
         assertEquals("$ 9.00", text(checkout, R.id.tv_total));
@@ -168,21 +204,7 @@ public class OrderJobsTest extends AppTestCase {
     @Test
     public void cardOrderStatusCancelAndPolling() throws Exception {
         signIn("100-000-000-001", "alex123").get();
-        // A default card, saved as the card screen saves it.
-        UserUpdateProfileRequest request = UserUpdateProfileRequest.fromProfile(LocalStorage.getProfile());
-        request.token = ToolowApp.getToken();
-        CreditCard card = new CreditCard();
-        card.number = "4111111111111111";
-        card.expiration = "1239";
-        card.cvc = "123";
-        card.is_update = 1;
-        card.encrypt();
-        request.credit_cards = new ArrayList<>();
-        request.credit_cards.add(card);
-        final boolean[] saved = {false};
-        ApiClient.instance.emitOnce("user:update_profile", RequestModel.of(request), Object.class,
-                (error, data) -> saved[0] = error == null);
-        waitUntil(() -> saved[0]);
+        saveCard();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> LocalStorage.getProfile().getDefaultCard() != null);
 

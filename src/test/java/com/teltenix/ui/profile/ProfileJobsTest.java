@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.location.places.AutocompleteFilter;
 import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.teltenix.AppTestCase;
 import com.teltenix.R;
@@ -48,6 +49,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -152,6 +154,8 @@ public class ProfileJobsTest extends AppTestCase {
         assertEquals("1985-03-07", text(a, R.id.textBirthDay));
 
         click(a.findViewById(R.id.txtAddress));
+        Intent picker = shadowOf(a).peekNextStartedActivityForResult().intent;
+        assertEquals(AutocompleteFilter.TYPE_FILTER_ADDRESS, picker.getIntExtra(PlaceAutocomplete.EXTRA_TYPE_FILTER, -1));
         Intent place = new Intent().putExtra(PlaceAutocomplete.EXTRA_PLACE_NAME, "2 Oak Ave")
                 .putExtra(PlaceAutocomplete.EXTRA_PLACE_LATITUDE, 37.87).putExtra(PlaceAutocomplete.EXTRA_PLACE_LONGITUDE, -122.27);
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, place);
@@ -178,8 +182,8 @@ public class ProfileJobsTest extends AppTestCase {
         Profile p = LocalStorage.getProfile();
         assertEquals("Erin F 1985-3-7 2 Oak Ave", p.first_name + " " + p.sex + " " + p.dob_year + "-"
                 + p.dob_month + "-" + p.dob_day + " " + p.address);
-        assertEquals(37.87, p.latitude, 1e-5);
-        assertEquals(-122.27, p.longitude, 1e-5);
+        assertEquals(37.87, p.latitude, 0);
+        assertEquals(-122.27, p.longitude, 0);
         assertTrue(p.images.get(0), p.images.get(0).startsWith(server.getUploadUrl().replace("/upload", "/files/")));
         assertEquals("a.png", p.images.get(1));
     }
@@ -308,6 +312,19 @@ public class ProfileJobsTest extends AppTestCase {
         Intent status = nextIntent();
         assertEquals(CustomerStatusActivity.class.getName(), status.getComponent().getClassName());
         assertTrue(status.getStringExtra("booking_id").startsWith("BK"));
+
+        // A tap after the list changed, before it is laid out again, opens nothing.
+        rows.getAdapter().notifyDataSetChanged();
+        click(rows.getChildAt(0));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        // Back to the history from another tab, each booking is listed once.
+        click(main.findViewById(R.id.navigation_feed));
+        main.onBackPressed();
+        assertTrue(main.getCurrentFragment(false) instanceof OrderHistoryFragment);
+        AtomicInteger pages = replies("user:get_payment_history");
+        waitUntil(() -> pages.get() > 0);
+        waitUntil(() -> true);
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.recycler)).getAdapter().getItemCount());
     }
 
     private static void book(String service, PickupLocation point) throws Exception {
@@ -325,7 +342,12 @@ public class ProfileJobsTest extends AppTestCase {
         HelpActivity a = next(HelpActivity.class);
         assertEquals("HELP", text(a, R.id.tv_bar_title));
         WebView page = a.findViewById(R.id.tv_content);
-        waitUntil(() -> shadowOf(page).getLastLoadData() != null);
-        assertTrue(shadowOf(page).getLastLoadData().data.startsWith("<h3>Help</h3>"));
+        waitUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.startsWith("<h3>Help</h3>"));
+
+        // A request made while the socket service is not bound reports the failure.
+        ToolowApp.getInstance().stopSocketService();
+        Robolectric.buildActivity(HelpActivity.class).setup();
+        assertEquals("Server connection failed", error());
     }
 }

@@ -87,9 +87,10 @@ public class CheckOutAdapter extends RecyclerView.Adapter<CheckOutAdapter.CheckO
 
         @OnClick(R.id.iv_delete)
         void remove() {
-            // The position can be RecyclerView.NO_POSITION (-1) if the row is being removed or is
-            // not laid out yet. The second argument is always an empty string.
-            clickListener.onRecyclerItemClick(getAdapterPosition(), "");
+            // A tap while the position is RecyclerView.NO_POSITION (-1), as the row is being removed
+            // or not laid out yet, is dropped. The second argument is always an empty string.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                clickListener.onRecyclerItemClick(getAdapterPosition(), "");
         }
 
         /**

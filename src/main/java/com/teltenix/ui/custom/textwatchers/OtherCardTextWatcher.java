@@ -55,7 +55,7 @@ public class OtherCardTextWatcher extends CreditCardBaseTextWatcher implements T
 
             if ((i + 1) % 5 == 0) {
                 // At most four groups are allowed, so no space is added after the fourth group.
-                boolean canAddSpace = Character.isDigit(cc) && TextUtils.split(s.toString(), String.valueOf(' ')).length <= 4;
+                boolean canAddSpace = Character.isDigit(cc) && TextUtils.split(s.toString(), String.valueOf(' ')).length < 4;
                 if (canAddSpace) {
                     mIsChangedInside = true;
                     s.insert(i, String.valueOf(' '));

@@ -116,9 +116,9 @@ public class DetailItemAdapter extends RecyclerView.Adapter<DetailItemAdapter.De
                 @Override
                 public void onClick(View v) {
                     // Taps are dropped while the sold label is visible, so sold-out items never
-                    // reach the listener. getAdapterPosition() can be NO_POSITION (-1) during a
-                    // pending layout change; it is passed on unchanged.
-                    if (tvAllSold.getVisibility() != View.VISIBLE)
+                    // reach the listener, and while getAdapterPosition() is NO_POSITION (-1)
+                    // during a pending layout change.
+                    if (tvAllSold.getVisibility() != View.VISIBLE && getAdapterPosition() != RecyclerView.NO_POSITION)
                         clickListener.onRecyclerItemClick(getAdapterPosition(), "");
                 }
             });

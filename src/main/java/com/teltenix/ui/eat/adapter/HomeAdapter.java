@@ -65,8 +65,11 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeVH> {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The position is passed boxed; the second argument is always empty.
-                    clickListener.onRecyclerItemClick(getAdapterPosition(), "");
+                    // A tap while the position is NO_POSITION (-1), after a data change before
+                    // the next layout, is dropped. The position is passed boxed; the second
+                    // argument is always empty.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        clickListener.onRecyclerItemClick(getAdapterPosition(), "");
                 }
             });
         }

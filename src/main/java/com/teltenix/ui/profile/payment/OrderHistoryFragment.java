@@ -43,7 +43,8 @@ public class OrderHistoryFragment extends BaseFragment implements IRecyclerClick
 
     private OrderHistoryAdapter adapter;
     /**
-     * Shared with the adapter. Pages are appended to it and never replaced.
+     * Shared with the adapter. Pages are appended to it; it is emptied when the view is built again
+     * (back from the back stack), as page 1 is then loaded again.
      */
     private ArrayList<PaymentHistory> historyInfos = new ArrayList<>();
 
@@ -71,6 +72,7 @@ public class OrderHistoryFragment extends BaseFragment implements IRecyclerClick
             }
         });
         // The first page loads right away; later pages are requested by scrolling.
+        historyInfos.clear();
         additems(1);
     }
 

@@ -81,9 +81,11 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The position can be RecyclerView.NO_POSITION (-1) while a removal is
-                    // pending. The second argument is always empty.
-                    clickListener.onRecyclerItemClick(getAdapterPosition(), "");
+                    // A tap while the position is RecyclerView.NO_POSITION (-1), e.g. after a
+                    // data change before the next layout, is dropped. The second argument is
+                    // always empty.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        clickListener.onRecyclerItemClick(getAdapterPosition(), "");
                 }
             });
         }
