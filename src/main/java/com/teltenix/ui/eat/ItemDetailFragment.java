@@ -20,7 +20,6 @@ import com.google.gson.Gson;
 import com.teltenix.R;
 import com.teltenix.ToolowApp;
 import com.teltenix.api.ApiClient;
-import com.teltenix.api.models.Location;
 import com.teltenix.api.models.Profile;
 import com.teltenix.api.models.Service;
 import com.teltenix.api.models.request.CuisineSearchRequest;
