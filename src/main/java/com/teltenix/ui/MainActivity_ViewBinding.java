@@ -31,7 +31,7 @@ public class MainActivity_ViewBinding extends BaseTitledActivity_ViewBinding {
     bookMealView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.bookMeal();
       }
     });
@@ -39,7 +39,7 @@ public class MainActivity_ViewBinding extends BaseTitledActivity_ViewBinding {
     tokenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onClickTokens();
       }
     });
@@ -47,7 +47,7 @@ public class MainActivity_ViewBinding extends BaseTitledActivity_ViewBinding {
     pointView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onClickTokens();
       }
     });

@@ -32,7 +32,7 @@ public class UpdateAppActivity_ViewBinding implements Unbinder {
     updateButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onUpdate();
       }
     });

@@ -19,11 +19,11 @@ import com.teltenix.ui.BaseTitledActivity_ViewBinding;
 public class CheckOutActivity_ViewBinding extends BaseTitledActivity_ViewBinding {
   private CheckOutActivity target;
 
-  private View view7f0801b1;
+  private View reTokensView;
 
-  private View view7f0801ac;
+  private View reCreaditView;
 
-  private View view7f080079;
+  private View btnConfirmView;
 
   @UiThread
   public CheckOutActivity_ViewBinding(CheckOutActivity target) {
@@ -43,7 +43,7 @@ public class CheckOutActivity_ViewBinding extends BaseTitledActivity_ViewBinding
     // detach its listener.
     view = Utils.findRequiredView(source, R.id.re_tokens, "field 'viewTokans' and method 'tokenClick'");
     target.viewTokans = view;
-    view7f0801b1 = view;
+    reTokensView = view;
     // The debouncing listener ignores further clicks until the next frame, so a quick double tap
     // fires the handler only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class CheckOutActivity_ViewBinding extends BaseTitledActivity_ViewBinding
     });
     view = Utils.findRequiredView(source, R.id.re_creadit, "field 'viewCreadit' and method 'creditClick'");
     target.viewCreadit = view;
-    view7f0801ac = view;
+    reCreaditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -67,7 +67,7 @@ public class CheckOutActivity_ViewBinding extends BaseTitledActivity_ViewBinding
     target.tvCreaditCardNo = Utils.findRequiredViewAsType(source, R.id.tv_card_number, "field 'tvCreaditCardNo'", TextView.class);
     target.liTokens = Utils.findRequiredViewAsType(source, R.id.li_tokens, "field 'liTokens'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'bookMeal'");
-    view7f080079 = view;
+    btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -93,12 +93,12 @@ public class CheckOutActivity_ViewBinding extends BaseTitledActivity_ViewBinding
     target.liTokens = null;
 
     // Clearing listeners stops the views from holding a reference to the activity.
-    view7f0801b1.setOnClickListener(null);
-    view7f0801b1 = null;
-    view7f0801ac.setOnClickListener(null);
-    view7f0801ac = null;
-    view7f080079.setOnClickListener(null);
-    view7f080079 = null;
+    reTokensView.setOnClickListener(null);
+    reTokensView = null;
+    reCreaditView.setOnClickListener(null);
+    reCreaditView = null;
+    btnConfirmView.setOnClickListener(null);
+    btnConfirmView = null;
 
     super.unbind();
   }

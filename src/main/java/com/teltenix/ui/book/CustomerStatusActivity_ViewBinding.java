@@ -15,7 +15,7 @@ import com.teltenix.ui.BaseTitledActivity_ViewBinding;
 public class CustomerStatusActivity_ViewBinding extends BaseTitledActivity_ViewBinding {
   private CustomerStatusActivity target;
 
-  private View view2131230838;
+  private View btnCancelView;
 
   @UiThread
   public CustomerStatusActivity_ViewBinding(CustomerStatusActivity target) {
@@ -34,12 +34,12 @@ public class CustomerStatusActivity_ViewBinding extends BaseTitledActivity_ViewB
     target.btnCancelOrder = Utils.castView(view, R.id.btn_cancel, "field 'btnCancelOrder'", Button.class);
     // The view is kept so unbind can detach its click listener. It is both the btnCancelOrder
     // field and the cancelOrder trigger.
-    view2131230838 = view;
+    btnCancelView = view;
     // A debouncing listener drops a quick second tap, so one double tap cannot call cancelOrder
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.cancelOrder();
       }
     });
@@ -66,8 +66,8 @@ public class CustomerStatusActivity_ViewBinding extends BaseTitledActivity_ViewB
     target.tvPickUpTime = null;
     target.liAddOrders = null;
 
-    view2131230838.setOnClickListener(null);
-    view2131230838 = null;
+    btnCancelView.setOnClickListener(null);
+    btnCancelView = null;
 
     // The base class's bindings are cleared after this class's own bindings.
     super.unbind();

@@ -13,7 +13,7 @@ import com.teltenix.ui.BaseTitledActivity_ViewBinding;
 public class PickupLocationActivity_ViewBinding extends BaseTitledActivity_ViewBinding {
   private PickupLocationActivity target;
 
-  private View view2131230841;
+  private View btnConfirmView;
 
   @UiThread
   public PickupLocationActivity_ViewBinding(PickupLocationActivity target) {
@@ -31,12 +31,12 @@ public class PickupLocationActivity_ViewBinding extends BaseTitledActivity_ViewB
     target.rvTime = Utils.findRequiredViewAsType(source, R.id.rv_time, "field 'rvTime'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onConfirm'");
     // The view is kept so unbind can detach the confirm listener.
-    view2131230841 = view;
+    btnConfirmView = view;
     // A debouncing listener drops a quick second tap, so onConfirm cannot set the result and
     // finish twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onConfirm();
       }
     });
@@ -52,8 +52,8 @@ public class PickupLocationActivity_ViewBinding extends BaseTitledActivity_ViewB
     target.rvAddresses = null;
     target.rvTime = null;
 
-    view2131230841.setOnClickListener(null);
-    view2131230841 = null;
+    btnConfirmView.setOnClickListener(null);
+    btnConfirmView = null;
 
     // The base class's bindings are cleared last.
     super.unbind();

@@ -22,9 +22,9 @@ import com.teltenix.R;
 public class EatFragment_ViewBinding implements Unbinder {
   private EatFragment target;
 
-  private View view2131230963;
+  private View etSearchView;
 
-  private TextWatcher view2131230963TextWatcher;
+  private TextWatcher etSearchTextWatcher;
 
   @UiThread
   public EatFragment_ViewBinding(final EatFragment target, View source) {
@@ -36,12 +36,12 @@ public class EatFragment_ViewBinding implements Unbinder {
     // The search view is kept so that unbind can remove the same watcher it added.
     view = Utils.findRequiredView(source, R.id.et_search, "field 'etSearch' and method 'onSearch'");
     target.etSearch = Utils.castView(view, R.id.et_search, "field 'etSearch'", EditText.class);
-    view2131230963 = view;
+    etSearchView = view;
     // Only onTextChanged is forwarded to onSearch; the other two callbacks do nothing.
-    view2131230963TextWatcher = new TextWatcher() {
+    etSearchTextWatcher = new TextWatcher() {
       @Override
-      public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-        target.onSearch(p0, p1, p2, p3);
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+        target.onSearch(s, start, before, count);
       }
 
       @Override
@@ -52,7 +52,7 @@ public class EatFragment_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable s) {
       }
     };
-    ((TextView) view).addTextChangedListener(view2131230963TextWatcher);
+    ((TextView) view).addTextChangedListener(etSearchTextWatcher);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
   }
 
@@ -70,8 +70,8 @@ public class EatFragment_ViewBinding implements Unbinder {
     target.etSearch = null;
     target.progressBar = null;
 
-    ((TextView) view2131230963).removeTextChangedListener(view2131230963TextWatcher);
-    view2131230963TextWatcher = null;
-    view2131230963 = null;
+    ((TextView) etSearchView).removeTextChangedListener(etSearchTextWatcher);
+    etSearchTextWatcher = null;
+    etSearchView = null;
   }
 }

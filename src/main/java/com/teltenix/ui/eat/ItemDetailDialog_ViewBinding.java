@@ -46,7 +46,7 @@ public class ItemDetailDialog_ViewBinding implements Unbinder {
     // dismiss twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.clickDismiss();
       }
     });
@@ -54,7 +54,7 @@ public class ItemDetailDialog_ViewBinding implements Unbinder {
     btnAddTrayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.addToTray();
       }
     });
@@ -62,7 +62,7 @@ public class ItemDetailDialog_ViewBinding implements Unbinder {
     cardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.cardClick();
       }
     });

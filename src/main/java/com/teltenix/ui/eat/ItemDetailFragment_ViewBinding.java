@@ -46,8 +46,8 @@ public class ItemDetailFragment_ViewBinding implements Unbinder {
     // Only onTextChanged is forwarded. It fires on every edit, including text set from code.
     searchTextWatcher = new TextWatcher() {
       @Override
-      public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-        target.onSearch(p0, p1, p2, p3);
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+        target.onSearch(s, start, before, count);
       }
 
       @Override

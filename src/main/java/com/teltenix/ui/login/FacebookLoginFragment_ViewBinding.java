@@ -27,7 +27,7 @@ public class FacebookLoginFragment_ViewBinding implements Unbinder {
     btnFacebookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.facebookLogin();
       }
     });

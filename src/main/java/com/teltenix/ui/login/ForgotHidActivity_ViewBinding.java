@@ -45,7 +45,7 @@ public class ForgotHidActivity_ViewBinding implements Unbinder {
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onCancel();
       }
     });
@@ -55,7 +55,7 @@ public class ForgotHidActivity_ViewBinding implements Unbinder {
     // sends one lookup.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onLookup();
       }
     });

@@ -19,9 +19,9 @@ import com.teltenix.R;
 public class ForgotPassActivity_ViewBinding implements Unbinder {
   private ForgotPassActivity target;
 
-  private View view2131231282;
+  private View tvCancelView;
 
-  private View view2131231157;
+  private View resetView;
 
   @UiThread
   public ForgotPassActivity_ViewBinding(ForgotPassActivity target) {
@@ -38,20 +38,20 @@ public class ForgotPassActivity_ViewBinding implements Unbinder {
     target.tvRes = Utils.findRequiredViewAsType(source, R.id.tvRes, "field 'tvRes'", TextView.class);
     target.edtHumanID = Utils.findRequiredViewAsType(source, R.id.edtHumanID, "field 'edtHumanID'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tvCancel, "method 'onCancel'");
-    view2131231282 = view;
+    tvCancelView = view;
     // DebouncingOnClickListener merges rapid repeated taps, so a double tap doesn't start onCancel
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onCancel();
       }
     });
     view = Utils.findRequiredView(source, R.id.reset, "method 'onResetPass'");
-    view2131231157 = view;
+    resetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onResetPass();
       }
     });
@@ -70,9 +70,9 @@ public class ForgotPassActivity_ViewBinding implements Unbinder {
 
     // Each listener holds a reference to target, so it is removed before the view reference is
     // dropped.
-    view2131231282.setOnClickListener(null);
-    view2131231282 = null;
-    view2131231157.setOnClickListener(null);
-    view2131231157 = null;
+    tvCancelView.setOnClickListener(null);
+    tvCancelView = null;
+    resetView.setOnClickListener(null);
+    resetView = null;
   }
 }

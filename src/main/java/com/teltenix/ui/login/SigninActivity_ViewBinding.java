@@ -19,17 +19,17 @@ import com.teltenix.ui.custom.UserInfoView;
 public class SigninActivity_ViewBinding implements Unbinder {
   private SigninActivity target;
 
-  private View view2131231170;
+  private View rootView;
 
-  private View view2131231209;
+  private View signinBtnSigninView;
 
-  private View view2131231208;
+  private View signinBtnFogotPassView;
 
-  private View view2131230851;
+  private View btnSignupView;
 
-  private View view2131231286;
+  private View tvFogotHidView;
 
-  private View view2131231282;
+  private View tvCancelView;
 
   @UiThread
   public SigninActivity_ViewBinding(SigninActivity target) {
@@ -48,52 +48,52 @@ public class SigninActivity_ViewBinding implements Unbinder {
     // Taps on children that handle their own clicks don't reach rootView, so only taps on empty
     // areas close the keyboard.
     view = Utils.findRequiredView(source, R.id.rootView, "method 'onCloseKeyboard'");
-    view2131231170 = view;
+    rootView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onCloseKeyboard();
       }
     });
     view = Utils.findRequiredView(source, R.id.signin_btnSignin, "method 'onSignIn'");
-    view2131231209 = view;
+    signinBtnSigninView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onSignIn();
       }
     });
     view = Utils.findRequiredView(source, R.id.signin_btnFogotPass, "method 'onForgotPassword'");
-    view2131231208 = view;
+    signinBtnFogotPassView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onForgotPassword();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_signup, "method 'onSignup'");
-    view2131230851 = view;
+    btnSignupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onSignup();
       }
     });
     view = Utils.findRequiredView(source, R.id.tvFogotHid, "method 'onForgotHid'");
-    view2131231286 = view;
+    tvFogotHidView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onForgotHid();
       }
     });
     // ForgotPassActivity's binding uses the same tvCancel id. Each binding searches only its own
     // root, so they don't clash.
     view = Utils.findRequiredView(source, R.id.tvCancel, "method 'onCancel'");
-    view2131231282 = view;
+    tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onCancel();
       }
     });
@@ -112,17 +112,17 @@ public class SigninActivity_ViewBinding implements Unbinder {
 
     // Each view is kept in a field only so its listener can be removed here. Every listener
     // references target.
-    view2131231170.setOnClickListener(null);
-    view2131231170 = null;
-    view2131231209.setOnClickListener(null);
-    view2131231209 = null;
-    view2131231208.setOnClickListener(null);
-    view2131231208 = null;
-    view2131230851.setOnClickListener(null);
-    view2131230851 = null;
-    view2131231286.setOnClickListener(null);
-    view2131231286 = null;
-    view2131231282.setOnClickListener(null);
-    view2131231282 = null;
+    rootView.setOnClickListener(null);
+    rootView = null;
+    signinBtnSigninView.setOnClickListener(null);
+    signinBtnSigninView = null;
+    signinBtnFogotPassView.setOnClickListener(null);
+    signinBtnFogotPassView = null;
+    btnSignupView.setOnClickListener(null);
+    btnSignupView = null;
+    tvFogotHidView.setOnClickListener(null);
+    tvFogotHidView = null;
+    tvCancelView.setOnClickListener(null);
+    tvCancelView = null;
   }
 }

@@ -61,8 +61,8 @@ public class SignupActivity_ViewBinding implements Unbinder {
     // This keeps a double tap from starting two uploads or signups.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onContinueClick(p0);
+      public void doClick(View clicked) {
+        target.onContinueClick(clicked);
       }
     });
     target.flipper = Utils.findRequiredViewAsType(source, R.id.signup_flipper, "field 'flipper'", ViewFlipper.class);
@@ -76,7 +76,7 @@ public class SignupActivity_ViewBinding implements Unbinder {
     layerSignup1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onCloseKeyboard();
       }
     });
@@ -84,7 +84,7 @@ public class SignupActivity_ViewBinding implements Unbinder {
     layerSignup2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onCloseKeyboard();
       }
     });
@@ -92,15 +92,15 @@ public class SignupActivity_ViewBinding implements Unbinder {
     signupBtnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onBackClick(p0);
+      public void doClick(View clicked) {
+        target.onBackClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.tvTermUser, "method 'tvTermUserClick'");
     tvTermUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.tvTermUserClick();
       }
     });
@@ -108,7 +108,7 @@ public class SignupActivity_ViewBinding implements Unbinder {
     tvPhoneTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.tvPhoneClick();
       }
     });
@@ -116,7 +116,7 @@ public class SignupActivity_ViewBinding implements Unbinder {
     tvEmailTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.tvEmailTitleClick();
       }
     });
@@ -124,7 +124,7 @@ public class SignupActivity_ViewBinding implements Unbinder {
     tvPassTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.tvPassTitleClick();
       }
     });

@@ -19,7 +19,7 @@ import com.teltenix.R;
 public class TermDetailActivity_ViewBinding implements Unbinder {
   private TermDetailActivity target;
 
-  private View view2131231024;
+  private View ivBackView;
 
   @UiThread
   public TermDetailActivity_ViewBinding(TermDetailActivity target) {
@@ -38,11 +38,11 @@ public class TermDetailActivity_ViewBinding implements Unbinder {
     target.tvTermContent = Utils.findRequiredViewAsType(source, R.id.tvTermContent, "field 'tvTermContent'", WebView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ivBack, "method 'onBack'");
-    view2131231024 = view;
+    ivBackView = view;
     // The debouncing listener drops a repeat click that arrives before the first one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onBack();
       }
     });
@@ -60,7 +60,7 @@ public class TermDetailActivity_ViewBinding implements Unbinder {
     target.tvTermContent = null;
     target.tvTitle = null;
 
-    view2131231024.setOnClickListener(null);
-    view2131231024 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

@@ -19,9 +19,9 @@ import com.teltenix.R;
 public class MealPlanDetailFragment_ViewBinding implements Unbinder {
   private MealPlanDetailFragment target;
 
-  private View view2131230839;
+  private View btnCancelMealPlanView;
 
-  private View view2131231152;
+  private View reShareView;
 
   @UiThread
   public MealPlanDetailFragment_ViewBinding(final MealPlanDetailFragment target, View source) {
@@ -36,20 +36,20 @@ public class MealPlanDetailFragment_ViewBinding implements Unbinder {
     target.tvRefferelCount = Utils.findRequiredViewAsType(source, R.id.tv_refferel_count, "field 'tvRefferelCount'", TextView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar1, "field 'progressBar'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.btn_cancel_meal_plan, "method 'onCancelMealPlan'");
-    view2131230839 = view;
+    btnCancelMealPlanView = view;
     // Debounced, so a quick double tap drops the repeat tap instead of opening a second cancel
     // confirmation.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onCancelMealPlan();
       }
     });
     view = Utils.findRequiredView(source, R.id.re_share, "method 'pause'");
-    view2131231152 = view;
+    reShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.pause();
       }
     });
@@ -72,9 +72,9 @@ public class MealPlanDetailFragment_ViewBinding implements Unbinder {
     target.progressBar = null;
 
     // Listeners are removed so the views don't keep this fragment reachable after unbind.
-    view2131230839.setOnClickListener(null);
-    view2131230839 = null;
-    view2131231152.setOnClickListener(null);
-    view2131231152 = null;
+    btnCancelMealPlanView.setOnClickListener(null);
+    btnCancelMealPlanView = null;
+    reShareView.setOnClickListener(null);
+    reShareView = null;
   }
 }

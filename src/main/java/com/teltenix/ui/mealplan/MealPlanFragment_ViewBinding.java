@@ -18,17 +18,17 @@ import com.teltenix.R;
 public class MealPlanFragment_ViewBinding implements Unbinder {
   private MealPlanFragment target;
 
-  private View view2131230871;
+  private View cardMiniPlanView;
 
-  private View view2131230847;
+  private View btnMiniView;
 
-  private View view2131230874;
+  private View cardPickupPlanView;
 
-  private View view2131230849;
+  private View btnPickupView;
 
-  private View view2131230868;
+  private View cardDeliveryPlanView;
 
-  private View view2131230843;
+  private View btnDeliveryView;
 
   @UiThread
   public MealPlanFragment_ViewBinding(final MealPlanFragment target, View source) {
@@ -38,54 +38,54 @@ public class MealPlanFragment_ViewBinding implements Unbinder {
     // btnNoPlan is only bound here and gets no click handler.
     target.btnNoPlan = Utils.findRequiredViewAsType(source, R.id.btn_no_plan, "field 'btnNoPlan'", Button.class);
     view = Utils.findRequiredView(source, R.id.card_mini_plan, "method 'miniPlan'");
-    view2131230871 = view;
+    cardMiniPlanView = view;
     // The debouncing listener drops a repeat tap that arrives before the first is handled, which
     // limits duplicate RestaurantActivity launches.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.miniPlan();
       }
     });
     // The local view is reused for each lookup, so each view is also stored in its own field so
     // unbind can still reach it.
     view = Utils.findRequiredView(source, R.id.btn_mini, "method 'miniPlan'");
-    view2131230847 = view;
+    btnMiniView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.miniPlan();
       }
     });
     view = Utils.findRequiredView(source, R.id.card_pickup_plan, "method 'pickupPlan'");
-    view2131230874 = view;
+    cardPickupPlanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.pickupPlan();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_pickup, "method 'pickupPlan'");
-    view2131230849 = view;
+    btnPickupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.pickupPlan();
       }
     });
     view = Utils.findRequiredView(source, R.id.card_delivery_plan, "method 'deliveryPlan'");
-    view2131230868 = view;
+    cardDeliveryPlanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.deliveryPlan();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_delivery, "method 'deliveryPlan'");
-    view2131230843 = view;
+    btnDeliveryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.deliveryPlan();
       }
     });
@@ -102,17 +102,17 @@ public class MealPlanFragment_ViewBinding implements Unbinder {
     target.btnNoPlan = null;
 
     // Each of the six listeners is detached so the views no longer reach the fragment.
-    view2131230871.setOnClickListener(null);
-    view2131230871 = null;
-    view2131230847.setOnClickListener(null);
-    view2131230847 = null;
-    view2131230874.setOnClickListener(null);
-    view2131230874 = null;
-    view2131230849.setOnClickListener(null);
-    view2131230849 = null;
-    view2131230868.setOnClickListener(null);
-    view2131230868 = null;
-    view2131230843.setOnClickListener(null);
-    view2131230843 = null;
+    cardMiniPlanView.setOnClickListener(null);
+    cardMiniPlanView = null;
+    btnMiniView.setOnClickListener(null);
+    btnMiniView = null;
+    cardPickupPlanView.setOnClickListener(null);
+    cardPickupPlanView = null;
+    btnPickupView.setOnClickListener(null);
+    btnPickupView = null;
+    cardDeliveryPlanView.setOnClickListener(null);
+    cardDeliveryPlanView = null;
+    btnDeliveryView.setOnClickListener(null);
+    btnDeliveryView = null;
   }
 }

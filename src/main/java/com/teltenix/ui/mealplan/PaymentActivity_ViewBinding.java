@@ -20,9 +20,9 @@ import com.teltenix.R;
 public class PaymentActivity_ViewBinding implements Unbinder {
   private PaymentActivity target;
 
-  private View view7f08007d;
+  private View btnGetToolowMealPlanView;
 
-  private View view7f080138;
+  private View ivBackPaymentView;
 
   @UiThread
   public PaymentActivity_ViewBinding(PaymentActivity target) {
@@ -48,22 +48,22 @@ public class PaymentActivity_ViewBinding implements Unbinder {
     target.tvFirst = Utils.findRequiredViewAsType(source, R.id.tv_first, "field 'tvFirst'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_get_toolow_meal_plan, "method 'initSubscribePlan'");
     // Kept so unbind can detach this listener.
-    view7f08007d = view;
+    btnGetToolowMealPlanView = view;
     // The debouncing listener drops a click that arrives right after another one, which limits
     // repeated submits.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         // castParam requires the clicked view to be a Button.
-        target.initSubscribePlan(Utils.castParam(p0, "doClick", 0, "initSubscribePlan", 0, Button.class));
+        target.initSubscribePlan(Utils.castParam(clicked, "doClick", 0, "initSubscribePlan", 0, Button.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back_payment, "method 'closeActivity'");
-    view7f080138 = view;
+    ivBackPaymentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.closeActivity(Utils.castParam(p0, "doClick", 0, "closeActivity", 0, ImageView.class));
+      public void doClick(View clicked) {
+        target.closeActivity(Utils.castParam(clicked, "doClick", 0, "closeActivity", 0, ImageView.class));
       }
     });
   }
@@ -87,9 +87,9 @@ public class PaymentActivity_ViewBinding implements Unbinder {
     target.tvFirst = null;
 
     // Clearing the listeners stops the views from keeping a reference to the activity.
-    view7f08007d.setOnClickListener(null);
-    view7f08007d = null;
-    view7f080138.setOnClickListener(null);
-    view7f080138 = null;
+    btnGetToolowMealPlanView.setOnClickListener(null);
+    btnGetToolowMealPlanView = null;
+    ivBackPaymentView.setOnClickListener(null);
+    ivBackPaymentView = null;
   }
 }

@@ -19,9 +19,9 @@ import com.teltenix.R;
 public class RestaurantActivity_ViewBinding implements Unbinder {
   private RestaurantActivity target;
 
-  private View view7f080139;
+  private View ivBackRestaurantsView;
 
-  private View view7f08007d;
+  private View btnGetToolowMealPlanView;
 
   @UiThread
   public RestaurantActivity_ViewBinding(RestaurantActivity target) {
@@ -37,20 +37,20 @@ public class RestaurantActivity_ViewBinding implements Unbinder {
     // Throws if the id is missing or the view is not a ListView.
     target.lvRestaurants = Utils.findRequiredViewAsType(source, R.id.lv_restaurants, "field 'lvRestaurants'", ListView.class);
     view = Utils.findRequiredView(source, R.id.iv_back_restaurants, "method 'closeActivity'");
-    view7f080139 = view;
+    ivBackRestaurantsView = view;
     // The debouncing listener ignores a click that follows another at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.closeActivity(Utils.castParam(p0, "doClick", 0, "closeActivity", 0, ImageView.class));
+      public void doClick(View clicked) {
+        target.closeActivity(Utils.castParam(clicked, "doClick", 0, "closeActivity", 0, ImageView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_get_toolow_meal_plan, "method 'initPayment'");
-    view7f08007d = view;
+    btnGetToolowMealPlanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.initPayment(Utils.castParam(p0, "doClick", 0, "initPayment", 0, Button.class));
+      public void doClick(View clicked) {
+        target.initPayment(Utils.castParam(clicked, "doClick", 0, "initPayment", 0, Button.class));
       }
     });
   }
@@ -66,9 +66,9 @@ public class RestaurantActivity_ViewBinding implements Unbinder {
     target.lvRestaurants = null;
 
     // Detaching the listeners releases their reference to the activity.
-    view7f080139.setOnClickListener(null);
-    view7f080139 = null;
-    view7f08007d.setOnClickListener(null);
-    view7f08007d = null;
+    ivBackRestaurantsView.setOnClickListener(null);
+    ivBackRestaurantsView = null;
+    btnGetToolowMealPlanView.setOnClickListener(null);
+    btnGetToolowMealPlanView = null;
   }
 }

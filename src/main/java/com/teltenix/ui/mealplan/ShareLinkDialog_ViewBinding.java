@@ -18,7 +18,7 @@ import com.teltenix.R;
 public class ShareLinkDialog_ViewBinding implements Unbinder {
   private ShareLinkDialog target;
 
-  private View view7f08007a;
+  private View btnCopyView;
 
   @UiThread
   public ShareLinkDialog_ViewBinding(final ShareLinkDialog target, View source) {
@@ -27,11 +27,11 @@ public class ShareLinkDialog_ViewBinding implements Unbinder {
     View view;
     target.btnLink = Utils.findRequiredViewAsType(source, R.id.btn_link, "field 'btnLink'", Button.class);
     view = Utils.findRequiredView(source, R.id.btn_copy, "method 'copy'");
-    view7f08007a = view;
+    btnCopyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.copy(Utils.castParam(p0, "doClick", 0, "copy", 0, Button.class));
+      public void doClick(View clicked) {
+        target.copy(Utils.castParam(clicked, "doClick", 0, "copy", 0, Button.class));
       }
     });
   }
@@ -47,7 +47,7 @@ public class ShareLinkDialog_ViewBinding implements Unbinder {
     target.btnLink = null;
 
     // Detaching the listener releases its reference to the dialog.
-    view7f08007a.setOnClickListener(null);
-    view7f08007a = null;
+    btnCopyView.setOnClickListener(null);
+    btnCopyView = null;
   }
 }

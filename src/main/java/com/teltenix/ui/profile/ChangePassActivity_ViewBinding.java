@@ -46,7 +46,7 @@ public class ChangePassActivity_ViewBinding implements Unbinder {
     // handled. A quick double tap then calls changePass only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.changePass();
       }
     });
@@ -54,7 +54,7 @@ public class ChangePassActivity_ViewBinding implements Unbinder {
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.back();
       }
     });

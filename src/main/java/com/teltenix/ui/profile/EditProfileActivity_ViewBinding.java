@@ -52,7 +52,7 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
     txtAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onClickAddress();
       }
     });
@@ -73,17 +73,17 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
     // on Save therefore starts only one save.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         // The clicked view is passed through, matching onBackClick(View).
-        target.onBackClick(p0);
+        target.onBackClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnSave, "method 'onSaveClick'");
     btnSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onSaveClick(p0);
+      public void doClick(View clicked) {
+        target.onSaveClick(clicked);
       }
     });
   }

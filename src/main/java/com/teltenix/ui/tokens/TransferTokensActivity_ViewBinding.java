@@ -48,16 +48,16 @@ public class TransferTokensActivity_ViewBinding extends BaseTitledActivity_ViewB
     edUserTextWatcher = new TextWatcher() {
       // Only onTextChanged is forwarded. The other callbacks are left empty on purpose.
       @Override
-      public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onUserTextChanged();
       }
 
       @Override
-      public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
 
       @Override
-      public void afterTextChanged(Editable p0) {
+      public void afterTextChanged(Editable s) {
       }
     };
     ((TextView) view).addTextChangedListener(edUserTextWatcher);
@@ -66,16 +66,16 @@ public class TransferTokensActivity_ViewBinding extends BaseTitledActivity_ViewB
     edPhoneView = view;
     edPhoneTextWatcher = new TextWatcher() {
       @Override
-      public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onPhoneTextChanged();
       }
 
       @Override
-      public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
 
       @Override
-      public void afterTextChanged(Editable p0) {
+      public void afterTextChanged(Editable s) {
       }
     };
     ((TextView) view).addTextChangedListener(edPhoneTextWatcher);
@@ -87,7 +87,7 @@ public class TransferTokensActivity_ViewBinding extends BaseTitledActivity_ViewB
     // repeated sends from a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onSend();
       }
     });

@@ -41,7 +41,7 @@ public class CheckOutAdapter$CheckOutVH_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeat taps, so one tap reaches remove() only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.remove();
       }
     });

@@ -46,7 +46,7 @@ public class FeedAdapter$ViewHolder_ViewBinding implements Unbinder {
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onComment();
       }
     });
@@ -55,7 +55,7 @@ public class FeedAdapter$ViewHolder_ViewBinding implements Unbinder {
     likesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onLike();
       }
     });
@@ -65,7 +65,7 @@ public class FeedAdapter$ViewHolder_ViewBinding implements Unbinder {
     cardFeedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onDetail();
       }
     });
@@ -73,7 +73,7 @@ public class FeedAdapter$ViewHolder_ViewBinding implements Unbinder {
     imgLikesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onLike();
       }
     });
@@ -81,7 +81,7 @@ public class FeedAdapter$ViewHolder_ViewBinding implements Unbinder {
     imgCommentsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onComment();
       }
     });

@@ -63,7 +63,7 @@ public class CardDetailActivity_ViewBinding implements Unbinder {
     // so a double tap triggers onDelCard once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onDelCard();
       }
     });
@@ -76,7 +76,7 @@ public class CardDetailActivity_ViewBinding implements Unbinder {
     rlPersonalClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onPersonalClick();
       }
     });
@@ -84,7 +84,7 @@ public class CardDetailActivity_ViewBinding implements Unbinder {
     rlBusinessClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onBusinessCLick();
       }
     });
@@ -92,7 +92,7 @@ public class CardDetailActivity_ViewBinding implements Unbinder {
     rlOtherClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onOtherClick();
       }
     });
@@ -100,7 +100,7 @@ public class CardDetailActivity_ViewBinding implements Unbinder {
     tvTermsClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onTerms();
       }
     });
@@ -108,7 +108,7 @@ public class CardDetailActivity_ViewBinding implements Unbinder {
     rootViewClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.closeKeyBoard();
       }
     });
@@ -116,7 +116,7 @@ public class CardDetailActivity_ViewBinding implements Unbinder {
     tvSaveClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onSaveCard();
       }
     });
@@ -124,7 +124,7 @@ public class CardDetailActivity_ViewBinding implements Unbinder {
     tvCancelClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onCancel();
       }
     });

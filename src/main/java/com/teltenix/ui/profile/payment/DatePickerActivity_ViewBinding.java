@@ -40,7 +40,7 @@ public class DatePickerActivity_ViewBinding implements Unbinder {
     spacerClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.exitSpaceClick();
       }
     });
@@ -48,7 +48,7 @@ public class DatePickerActivity_ViewBinding implements Unbinder {
     closeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.tvCloseClick();
       }
     });
@@ -56,7 +56,7 @@ public class DatePickerActivity_ViewBinding implements Unbinder {
     btnSelectClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onSelect();
       }
     });

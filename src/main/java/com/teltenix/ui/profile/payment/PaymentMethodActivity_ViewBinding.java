@@ -19,9 +19,9 @@ import com.teltenix.R;
 public class PaymentMethodActivity_ViewBinding implements Unbinder {
   private PaymentMethodActivity target;
 
-  private View view7f080073;
+  private View btnAddCardView;
 
-  private View view7f08006b;
+  private View btnBackView;
 
   @UiThread
   public PaymentMethodActivity_ViewBinding(PaymentMethodActivity target) {
@@ -38,19 +38,19 @@ public class PaymentMethodActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_add_card, "field 'btn_add_card' and method 'onAddCard'");
     target.btn_add_card = Utils.castView(view, R.id.btn_add_card, "field 'btn_add_card'", Button.class);
     // Kept so unbind can detach the listener later.
-    view7f080073 = view;
+    btnAddCardView = view;
     // Debounced, so rapid repeat taps do not start the card screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onAddCard();
       }
     });
     view = Utils.findRequiredView(source, R.id.btnBack, "method 'onBack'");
-    view7f08006b = view;
+    btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onBack();
       }
     });
@@ -67,9 +67,9 @@ public class PaymentMethodActivity_ViewBinding implements Unbinder {
     target.cardList = null;
     target.btn_add_card = null;
 
-    view7f080073.setOnClickListener(null);
-    view7f080073 = null;
-    view7f08006b.setOnClickListener(null);
-    view7f08006b = null;
+    btnAddCardView.setOnClickListener(null);
+    btnAddCardView = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
   }
 }
