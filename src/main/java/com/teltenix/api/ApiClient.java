@@ -177,7 +177,7 @@ public class ApiClient {
     /**
      * No listener and no response type, so the reply is never parsed or reported.
      */
-    public <T> void emit(@NonNull String eventName, @NonNull RequestModel requestModel) {
+    public void emit(@NonNull String eventName, @NonNull RequestModel requestModel) {
         emitOnce(eventName, requestModel, null, null);
     }
 
@@ -275,10 +275,10 @@ public class ApiClient {
                             // The whole reply is parsed as ResponseModel of the given type. If the
                             // listener or the type is null, a successful reply is dropped.
                             if(listener != null && typeOfResponse != null) {
-                                java.lang.reflect.Type type = TypeToken.getParameterized(ResponseModel.class, typeOfResponse).getType();
+                                Type type = TypeToken.getParameterized(ResponseModel.class, typeOfResponse).getType();
                                 ResponseModel model= null;
                                 try {
-                                    model = gson.<ResponseModel>fromJson(responseJson.toString(), type);
+                                    model = gson.fromJson(responseJson.toString(), type);
                                 }catch (Exception e) {
                                     Log.e(TAG, "failed to parse " + typeOfResponse.toString() + ", " + e.getMessage());
                                 }
@@ -346,7 +346,7 @@ public class ApiClient {
                     }else {
                         // string() reads the whole body and closes it.
                         String responseJSON = response.body().string();
-                        java.lang.reflect.Type responseType = TypeToken.getParameterized(ResponseModel.class, FileUploadResponse.class).getType();
+                        Type responseType = TypeToken.getParameterized(ResponseModel.class, FileUploadResponse.class).getType();
                         final ResponseModel<FileUploadResponse> responseModel = gson.fromJson(responseJSON, responseType);
 
                         if(responseListener != null) {

@@ -71,7 +71,7 @@ public class LocalStorage {
     }
 
     public static UserInfo getUserInfo() {
-        return (UserInfo) getInstance().getTempItem("signin_data");
+        return getInstance().getTempItem("signin_data");
     }
 
     public static Profile getProfile() {
@@ -102,8 +102,7 @@ public class LocalStorage {
         }.getType());
 
         if (items == null) {
-            items = new ArrayList<Service>() {
-            };
+            items = new ArrayList<>();
         }
 
         return items;
@@ -122,7 +121,7 @@ public class LocalStorage {
     }
 
     public static LatLng getLatLng() {
-        return (LatLng) getInstance().getTempItem("latlng");
+        return getInstance().getTempItem("latlng");
     }
 
     private <T> void savePersistItem(String key, T value, Type type) {
@@ -132,12 +131,12 @@ public class LocalStorage {
     }
 
     private <T> T getPersistItem(String key, Type type) {
-        String jsonObj = getInstance().persistPreference.getString(key, null);
-        if (jsonObj == null) {
+        String json = persistPreference.getString(key, null);
+        if (json == null) {
             return null;
         }
 
-        return gson.fromJson(jsonObj, type);
+        return gson.fromJson(json, type);
     }
 
     /**
@@ -154,8 +153,7 @@ public class LocalStorage {
 
     private <T> T getTempItem(String key) {
         if (tempItems.containsKey(key)) {
-            T value = (T) tempItems.get(key);
-            return value;
+            return (T) tempItems.get(key);
         }
 
         return null;

@@ -88,7 +88,7 @@ public class MainActivity extends BaseTitledActivity {
         setContentView(R.layout.activity_main);
 
         fragmentManager = getSupportFragmentManager();
-        navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // This fires the listener, which adds the first EatFragment. The listener must be set
         // before this line or the container starts empty.

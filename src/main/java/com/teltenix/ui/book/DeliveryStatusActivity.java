@@ -48,7 +48,7 @@ public class DeliveryStatusActivity extends BaseTitledActivity {
 
       // The book path requires non-null extras and a Service parcelable, because its fields are
       // read without checks.
-      Service service = (Service) getIntent().getExtras().getParcelable(EXTRA_KEY_SERVICE);
+      Service service = getIntent().getExtras().getParcelable(EXTRA_KEY_SERVICE);
       String pickupHid = getIntent().getStringExtra(EXTRA_KEY_PICKUP_HID);
       String pickupTime = getIntent().getStringExtra(EXTRA_KEY_PICKUP_TIME);
 
@@ -66,7 +66,7 @@ public class DeliveryStatusActivity extends BaseTitledActivity {
       tvDeliveryTime.setText(pickupTime);
     } else if (EXTRA_VALUE_FROM_ORDER_HISTORY.equals(from)) {
       // The history path expects a PaymentHistory with non-null pickup_information.
-      PaymentHistory paymentHistory = (PaymentHistory) IntentHelper.getObjectFromIntent(getIntent(), EXTRA_KEY_ORDER_HISTORY, PaymentHistory.class);
+      PaymentHistory paymentHistory = IntentHelper.getObjectFromIntent(getIntent(), EXTRA_KEY_ORDER_HISTORY, PaymentHistory.class);
 
       ImageLoader.load(imgService, paymentHistory.service_image);
       tvItemName.setText(paymentHistory.service_name);

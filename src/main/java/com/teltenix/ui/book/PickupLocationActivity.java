@@ -51,7 +51,7 @@ public class PickupLocationActivity extends BaseTitledActivity {
     // Gson needs the element type at runtime to rebuild a List of PickupInformation, since the
     // generic type is otherwise erased.
     Type type = TypeToken.getParameterized(List.class, Service.PickupInformation.class).getType();
-    final List<Service.PickupInformation> pickupInformations = (List<Service.PickupInformation>) IntentHelper.getObjectFromIntent(getIntent(), EXTRA_KEY_PICKUP_INFORMATION, type);
+    final List<Service.PickupInformation> pickupInformations = IntentHelper.getObjectFromIntent(getIntent(), EXTRA_KEY_PICKUP_INFORMATION, type);
     PickupLocationAdapter pickupLocationAdapter = new PickupLocationAdapter(pickupInformations, new PickupLocationAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(PickupLocationAdapter adapter, int position) {

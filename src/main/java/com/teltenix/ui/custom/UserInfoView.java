@@ -23,7 +23,7 @@ public class UserInfoView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_user_info, this, true);
-        edHumanId = (EditText) findViewById(R.id.ed_human_id);
+        edHumanId = findViewById(R.id.ed_human_id);
         edHumanId.addTextChangedListener(new InputHumanID(edHumanId));
         setInLoginScreen(false);
     }

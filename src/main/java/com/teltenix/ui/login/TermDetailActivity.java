@@ -32,7 +32,7 @@ public class TermDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_term_detail);
         // Requires the intent to carry a LegalTerm under TERM. The result is dereferenced below
         // with no null check, so a missing extra throws.
-        LegalTerm legalTerm = (LegalTerm) IntentHelper.getObjectFromIntent(getIntent(), TERM, LegalTerm.class);
+        LegalTerm legalTerm = IntentHelper.getObjectFromIntent(getIntent(), TERM, LegalTerm.class);
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(legalTerm.effective_at);
         tvEffectiveDate.setText(DateHelper.format(c.getTimeInMillis(), "yyyy-MM-dd"));

@@ -79,8 +79,8 @@ public class TermsAdapter extends BaseAdapter{
         if(view==null) {
             vi = inflater.inflate(resource,null);
             holder = new ViewHolder();
-            holder.tvTermName = (TextView) vi.findViewById(R.id.tvTermName);
-            holder.ivTermDetail = (ImageView) vi.findViewById(R.id.ivTermDetail);
+            holder.tvTermName = vi.findViewById(R.id.tvTermName);
+            holder.ivTermDetail = vi.findViewById(R.id.ivTermDetail);
             vi.setTag(holder);
         } else {
             holder = (ViewHolder) vi.getTag();

@@ -30,10 +30,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
-        ivAvatar = (ImageView) view.findViewById(R.id.iv_profile_avatar);
-        tvName = (TextView) view.findViewById(R.id.tv_profile_name);
-        tvHumanId = (TextView) view.findViewById(R.id.tv_profile_hid);
-        tvEmail = (TextView) view.findViewById(R.id.tv_profile_email);
+        ivAvatar = view.findViewById(R.id.iv_profile_avatar);
+        tvName = view.findViewById(R.id.tv_profile_name);
+        tvHumanId = view.findViewById(R.id.tv_profile_hid);
+        tvEmail = view.findViewById(R.id.tv_profile_email);
 
         view.findViewById(R.id.tv_profile_edit).setOnClickListener(this);
         view.findViewById(R.id.tv_profile_change_pass).setOnClickListener(this);

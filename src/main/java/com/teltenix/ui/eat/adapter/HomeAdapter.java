@@ -59,8 +59,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeVH> {
 
         public HomeVH(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_image);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            imageView = itemView.findViewById(R.id.iv_image);
+            tvName = itemView.findViewById(R.id.tv_name);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

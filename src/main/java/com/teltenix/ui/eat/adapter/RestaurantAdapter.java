@@ -54,11 +54,11 @@ public class RestaurantAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view2, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(R.layout.row_item_restaurants, null);
-        TextView restoName = (TextView) view.findViewById(R.id.tv_restaurant_name);
-        TextView restoAddress = (TextView) view.findViewById(R.id.tv_restaurant_address);
-        TextView tvCity = (TextView) view.findViewById(R.id.tv_city);
-        RatingBar ratingBar = (RatingBar) view.findViewById(R.id.rating_bar);
-        ImageView ivRestoImage = (ImageView) view.findViewById(R.id.iv_restaurants_image);
+        TextView restoName = view.findViewById(R.id.tv_restaurant_name);
+        TextView restoAddress = view.findViewById(R.id.tv_restaurant_address);
+        TextView tvCity = view.findViewById(R.id.tv_city);
+        RatingBar ratingBar = view.findViewById(R.id.rating_bar);
+        ImageView ivRestoImage = view.findViewById(R.id.iv_restaurants_image);
 
         //To set Bottom View
         if (position == (getCount() - 1)) {

@@ -61,10 +61,10 @@ public class PaymentMethodAdapter extends BaseListViewAdapter<CreditCard> {
     @Override
     protected ViewHolder<CreditCard> createViewHolder(final View v) {
         return new ViewHolder<CreditCard>() {
-            private TextView tv_card_number = (TextView) v.findViewById(R.id.tv_card_number);
-            private ImageView card_type_icon = (ImageView) v.findViewById(R.id.card_type_icon);
-            private TextView balanceCard = (TextView) v.findViewById(R.id.balance_card);
-            private ImageView ivDefaultMark = (ImageView) v.findViewById(R.id.ivDefaultMark);
+            private TextView tv_card_number = v.findViewById(R.id.tv_card_number);
+            private ImageView card_type_icon = v.findViewById(R.id.card_type_icon);
+            private TextView balanceCard = v.findViewById(R.id.balance_card);
+            private ImageView ivDefaultMark = v.findViewById(R.id.ivDefaultMark);
 
             // One listener per row view. hold() repoints it at the current card because rows are
             // reused.
