@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -49,7 +50,7 @@ import java.util.List;
 public class CheckOutActivity extends BaseTitledActivity implements IRecyclerClickListener {
     /**
      * Each code comes from getUniqueRequestCode so results can be told apart. Of these,
-     * onActivityResult only acts on PICKUP_LOCATION_REQUEST_CODE.
+     * onActivityResult acts on PICKUP_LOCATION_REQUEST_CODE and ADD_CARD_REQUEST_CODE.
      */
     private static int ADD_CARD_REQUEST_CODE = getUniqueRequestCode();
     private static int BOOK_REQUEST_CODE = getUniqueRequestCode();
@@ -65,24 +66,25 @@ public class CheckOutActivity extends BaseTitledActivity implements IRecyclerCli
      * Decides whether totals are summed in tokens or in proxy_price. It is set from the profile on
      * create, then forced by tokenClick and creditClick.
      */
-    public static boolean isSubscriber;
+    public static boolean payWithTokens;
     private CheckOutAdapter adapter;
     private Profile profileInfo;
     private Dialog dialog;
 
     @BindView(R.id.recycler) RecyclerView recyclerView;
-    @BindView(R.id.re_tokens) View viewTokans;
-    @BindView(R.id.re_creadit) View viewCreadit;
+    @BindView(R.id.re_tokens) View viewTokens;
+    @BindView(R.id.re_creadit) View viewCredit;
     @BindView(R.id.tv_total) TextView tvTotal;
     @BindView(R.id.et_comment) EditText etComment;
     @BindView(R.id.tv_points) TextView tvTokens;
-    @BindView(R.id.tv_card_number) TextView tvCreaditCardNo;
+    @BindView(R.id.tv_card_number) TextView tvCreditCardNo;
     @BindView(R.id.li_tokens) LinearLayout liTokens;
-    private ArrayList<Service> arrayList = new ArrayList<>();
+    private ArrayList<Service> trayItems = new ArrayList<>();
 
     @Override
-    protected void onCreate(final Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
         setContentView(R.layout.activity_check_out);
         setTitle("Checkout");
         profileInfo = LocalStorage.getProfile();
@@ -99,16 +101,15 @@ public class CheckOutActivity extends BaseTitledActivity implements IRecyclerCli
         setCardNumber();
 
         // Token pricing applies to subscribers and to anyone with a positive token balance.
-        isSubscriber = profileInfo.subscriber == 1 || profileInfo.available_tokens > 0;
+        payWithTokens = profileInfo.subscriber == 1 || profileInfo.available_tokens > 0;
 
-        final LinearLayoutManager manager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(manager);
-        adapter = new CheckOutAdapter(this, arrayList, this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new CheckOutAdapter(this, trayItems, this);
         recyclerView.setAdapter(adapter);
         // Must follow setAdapter, because setData calls notifyDataSetChanged on the adapter.
         setData();
 
-        // Reads arrayList.get(0), so it must follow setData, and the tray must not be empty here.
+        // Reads trayItems.get(0), so it must follow setData, and the tray must not be empty here.
         getTechnicianId();
     }
 
@@ -122,26 +123,26 @@ public class CheckOutActivity extends BaseTitledActivity implements IRecyclerCli
                 // becomes "Ending in 1111". Otherwise the label stays empty, and bookMeal treats
                 // that as having no card.
                 if (length > 4) {
-                    tvCreaditCardNo.setText("Ending in " + number.substring(length - 4));
+                    tvCreditCardNo.setText("Ending in " + number.substring(length - 4));
                 }
             }
         }
     }
 
     /**
-     * Appends instead of replacing, so callers that reload must clear arrayList first.
+     * Appends instead of replacing, so callers that reload must clear trayItems first.
      */
     private void setData() {
-        arrayList.addAll(LocalStorage.getTrayItems());
+        trayItems.addAll(LocalStorage.getTrayItems());
         adapter.notifyDataSetChanged();
-        setMealsTitle(arrayList.size());
+        setMealsTitle(trayItems.size());
         setTotalMoney();
     }
 
     private void setTotalMoney() {
         float price = 0;
-        for (final Service service : arrayList) {
-            if (isSubscriber) {
+        for (final Service service : trayItems) {
+            if (payWithTokens) {
                 price += service.tokens;
             } else {
                 price += service.proxy_price;
@@ -150,7 +151,7 @@ public class CheckOutActivity extends BaseTitledActivity implements IRecyclerCli
 
         // Tokens show as a raw float, e.g. 3.0. Money shows with two decimals, e.g. 12.5 becomes
         // "$ 12.50".
-        if (isSubscriber) {
+        if (payWithTokens) {
             tvTotal.setText("" + price);
         } else {
             tvTotal.setText("$ " + String.format("%.2f", price));
@@ -160,12 +161,12 @@ public class CheckOutActivity extends BaseTitledActivity implements IRecyclerCli
     @Override
     public void onRecyclerItemClick(final Object item, final Object extra) {
         // item is the adapter position. Removing the same index from the stored tray relies on
-        // arrayList keeping storage order.
+        // trayItems keeping storage order.
         int pos = (int) item;
-        arrayList.remove(pos);
+        trayItems.remove(pos);
         adapter.notifyDataSetChanged();
         setTotalMoney();
-        tvMeal.setText(String.valueOf(arrayList.size()));
+        tvMeal.setText(String.valueOf(trayItems.size()));
 
         // delete from local storage
         List<Service> list = LocalStorage.getTrayItems();
@@ -173,7 +174,7 @@ public class CheckOutActivity extends BaseTitledActivity implements IRecyclerCli
         LocalStorage.saveTrayItems(list);
 
         // Nothing is left to check out, so the screen closes.
-        if (arrayList.isEmpty()) {
+        if (trayItems.isEmpty()) {
             onBackPressed();
         }
     }
@@ -184,9 +185,9 @@ public class CheckOutActivity extends BaseTitledActivity implements IRecyclerCli
      */
     @Nullable
     private Service getPickupService() {
-        for (int i = 0; i < arrayList.size(); i++) {
-            if (arrayList.get(i).pickup_information != null && arrayList.get(i).pickup_information.size() > 0) {
-                return arrayList.get(i);
+        for (int i = 0; i < trayItems.size(); i++) {
+            if (trayItems.get(i).pickup_information != null && trayItems.get(i).pickup_information.size() > 0) {
+                return trayItems.get(i);
             }
         }
         return null;
@@ -206,7 +207,7 @@ public class CheckOutActivity extends BaseTitledActivity implements IRecyclerCli
     void bookMeal() {
         // Tokens: the tray's token total may not exceed the balance in the tag. Card: a card label
         // is required, otherwise the user is offered the add-card dialog.
-        if (viewTokans.isSelected()) {
+        if (viewTokens.isSelected()) {
             // token selected
             if (tvTokens.getTag() == null) {
                 showError("You don’t have enough Tokens to pay.");
@@ -218,9 +219,9 @@ public class CheckOutActivity extends BaseTitledActivity implements IRecyclerCli
                 return;
             }
         } else {
-            if (viewCreadit.isSelected()) {
+            if (viewCredit.isSelected()) {
                 // credit card selected
-                if (TextUtils.isEmpty(tvCreaditCardNo.getText())) {
+                if (TextUtils.isEmpty(tvCreditCardNo.getText())) {
                     showCreditCardAddDialog();
                     return;
                 }
@@ -235,7 +236,7 @@ public class CheckOutActivity extends BaseTitledActivity implements IRecyclerCli
         final List<Service.PickupInformation> pickupInformation = getPickupInformation();
         if (pickupInformation != null) {
             Intent intent = new Intent(this, PickupLocationActivity.class);
-            IntentHelper.putObjectToIntent(intent, "pickup_information",
+            IntentHelper.putObjectToIntent(intent, PickupLocationActivity.EXTRA_KEY_PICKUP_INFORMATION,
                     pickupInformation, TypeToken.getParameterized(List.class, Service.PickupInformation.class).getType());
             startActivityForResult(intent, PICKUP_LOCATION_REQUEST_CODE);
         } else {
@@ -252,7 +253,7 @@ public class CheckOutActivity extends BaseTitledActivity implements IRecyclerCli
         request.token = ToolowApp.getToken();
         request.current_time = DateHelper.format("yyyy-MM-dd HH:mm:ss");
         request.date = DateHelper.format("yyyy-MM-dd");
-        request.service_id = arrayList.get(0).service_id;
+        request.service_id = trayItems.get(0).service_id;
         TECHNICIAN_ID = null;
         showProgressDialog();
         ApiClient.instance.emitOnce("service:time_slot", RequestModel.of(request), ServiceTimeSlotResponse.class,
@@ -278,7 +279,7 @@ public class CheckOutActivity extends BaseTitledActivity implements IRecyclerCli
     private void bookService(@Nullable final Intent pickupLocationIntent) {
         // The card choice selects the event and adds is_balance and the card hash. The token path
         // posts "service:subscription_redeem" without them.
-        final boolean isCard = viewCreadit.isSelected();
+        final boolean isCard = viewCredit.isSelected();
         final ServiceBookingRequest request = new ServiceBookingRequest();
         request.token = ToolowApp.getToken();
         request.service_id = getServiceIds();
@@ -286,7 +287,7 @@ public class CheckOutActivity extends BaseTitledActivity implements IRecyclerCli
         request.slot = new ServiceBookingRequest.Slot();
         final String start = DateHelper.format("HH:mm");
         // slot ends one hour from now
-        final String end = DateHelper.format(System.currentTimeMillis() + 3600000L, "HH:mm");
+        final String end = DateHelper.format(System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS, "HH:mm");
         request.slot.date = DateHelper.format("yyyy-MM-dd");
         request.slot.start = start;
         request.slot.end = end;
@@ -304,8 +305,8 @@ public class CheckOutActivity extends BaseTitledActivity implements IRecyclerCli
         }
         if (pickupLocationIntent != null) {
             request.pickup_information = new PickupLocation();
-            request.pickup_information.hid = pickupLocationIntent.getStringExtra("hid");
-            request.pickup_information.time = pickupLocationIntent.getStringExtra("time");
+            request.pickup_information.hid = pickupLocationIntent.getStringExtra(PickupLocationActivity.EXTRA_KEY_PICKUP_HID);
+            request.pickup_information.time = pickupLocationIntent.getStringExtra(PickupLocationActivity.EXTRA_KEY_PICKUP_TIME);
         }
         String event;
         if (isCard) {
@@ -327,13 +328,13 @@ public class CheckOutActivity extends BaseTitledActivity implements IRecyclerCli
                     if (pickupLocationIntent != null) {
                         // skip customer status
                         final Intent intent = new Intent(CheckOutActivity.this, DeliveryStatusActivity.class);
-                        intent.putExtra("from", "book");
-                        intent.putExtra("booking_id", responseModel.data.booking_id);
-                        // getPickupService still finds the item, because arrayList is not cleared
+                        intent.putExtra(DeliveryStatusActivity.EXTRA_KEY_FROM, DeliveryStatusActivity.EXTRA_VALUE_FROM_BOOK);
+                        intent.putExtra(DeliveryStatusActivity.EXTRA_KEY_BOOKING_ID, responseModel.data.booking_id);
+                        // getPickupService still finds the item, because trayItems is not cleared
                         // here.
-                        intent.putExtra("service", getPickupService());
-                        intent.putExtra("pickup_hid", request.pickup_information.hid);
-                        intent.putExtra("pickup_time", request.pickup_information.time);
+                        intent.putExtra(DeliveryStatusActivity.EXTRA_KEY_SERVICE, getPickupService());
+                        intent.putExtra(DeliveryStatusActivity.EXTRA_KEY_PICKUP_HID, request.pickup_information.hid);
+                        intent.putExtra(DeliveryStatusActivity.EXTRA_KEY_PICKUP_TIME, request.pickup_information.time);
                         startActivity(intent);
                         finish();
                     } else {
@@ -342,7 +343,7 @@ public class CheckOutActivity extends BaseTitledActivity implements IRecyclerCli
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         // CustomerStatusActivity reads its service list, comment and booking id
                         // from these extras.
-                        intent.putParcelableArrayListExtra(CustomerStatusActivity.EXTRA_KEY_SERVICE, arrayList);
+                        intent.putParcelableArrayListExtra(CustomerStatusActivity.EXTRA_KEY_SERVICE, trayItems);
                         intent.putExtra(CustomerStatusActivity.EXTRA_KEY_COMMENT, etComment.getText().toString());
                         intent.putExtra(CustomerStatusActivity.EXTRA_KEY_BOOKING_ID, responseModel.data.booking_id);
                         startActivityForResult(intent, BOOK_REQUEST_CODE);
@@ -365,7 +366,7 @@ public class CheckOutActivity extends BaseTitledActivity implements IRecyclerCli
 
     private float getPrice() {
         float price = 0;
-        for (final Service service : arrayList) {
+        for (final Service service : trayItems) {
             price += service.price;
         }
         return price;
@@ -373,26 +374,26 @@ public class CheckOutActivity extends BaseTitledActivity implements IRecyclerCli
 
     private float getProxyPrice() {
         float price = 0;
-        for (final Service service : arrayList) {
+        for (final Service service : trayItems) {
             price += service.proxy_price;
         }
         return price;
     }
 
     private float getMealTokens() {
-        float price = 0;
-        for (final Service service : arrayList) {
-            price += service.tokens;
+        float tokens = 0;
+        for (final Service service : trayItems) {
+            tokens += service.tokens;
         }
-        return price;
+        return tokens;
     }
 
     private String[] getServiceIds() {
-        List<String> data = new ArrayList<>();
-        for (final Service service : arrayList) {
-            data.add(service.service_id);
+        List<String> serviceIds = new ArrayList<>();
+        for (final Service service : trayItems) {
+            serviceIds.add(service.service_id);
         }
-        return data.toArray(new String[0]);
+        return serviceIds.toArray(new String[0]);
     }
 
     @OnClick(R.id.re_tokens)
@@ -400,23 +401,23 @@ public class CheckOutActivity extends BaseTitledActivity implements IRecyclerCli
         liTokens.setVisibility(View.VISIBLE);
         // Cleared before setData so reloading from storage does not duplicate rows. The total is
         // then recomputed in tokens.
-        arrayList.clear();
-        isSubscriber = true;
+        trayItems.clear();
+        payWithTokens = true;
         setData();
 
-        viewCreadit.setSelected(false);
+        viewCredit.setSelected(false);
         view.setSelected(true);
     }
 
     @OnClick(R.id.re_creadit)
     void creditClick(final View view) {
         liTokens.setVisibility(View.GONE);
-        arrayList.clear();
+        trayItems.clear();
         // Same reload as tokenClick, with totals switched to money.
-        isSubscriber = false;
+        payWithTokens = false;
         setData();
 
-        viewTokans.setSelected(false);
+        viewTokens.setSelected(false);
         view.setSelected(true);
     }
 
@@ -425,7 +426,7 @@ public class CheckOutActivity extends BaseTitledActivity implements IRecyclerCli
             @Override
             public void onClick() {
                 Intent intent = new Intent(CheckOutActivity.this, PaymentMethodActivity.class);
-                intent.putExtra("choose_card", false);
+                intent.putExtra(PaymentMethodActivity.EXTRA_KEY_CHOOSE_CARD, false);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivityForResult(intent, ADD_CARD_REQUEST_CODE);
             }

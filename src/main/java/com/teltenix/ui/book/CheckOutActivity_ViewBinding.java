@@ -39,10 +39,10 @@ public class CheckOutActivity_ViewBinding extends BaseTitledActivity_ViewBinding
 
     View view;
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
-    // re_tokens is both the viewTokans field and the tokenClick target. It is kept so unbind can
+    // re_tokens is both the viewTokens field and the tokenClick target. It is kept so unbind can
     // detach its listener.
-    view = Utils.findRequiredView(source, R.id.re_tokens, "field 'viewTokans' and method 'tokenClick'");
-    target.viewTokans = view;
+    view = Utils.findRequiredView(source, R.id.re_tokens, "field 'viewTokens' and method 'tokenClick'");
+    target.viewTokens = view;
     reTokensView = view;
     // The debouncing listener ignores further clicks until the next frame, so a quick double tap
     // fires the handler only once.
@@ -52,8 +52,8 @@ public class CheckOutActivity_ViewBinding extends BaseTitledActivity_ViewBinding
         target.tokenClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.re_creadit, "field 'viewCreadit' and method 'creditClick'");
-    target.viewCreadit = view;
+    view = Utils.findRequiredView(source, R.id.re_creadit, "field 'viewCredit' and method 'creditClick'");
+    target.viewCredit = view;
     reCreaditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class CheckOutActivity_ViewBinding extends BaseTitledActivity_ViewBinding
     target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
     target.etComment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'etComment'", EditText.class);
     target.tvTokens = Utils.findRequiredViewAsType(source, R.id.tv_points, "field 'tvTokens'", TextView.class);
-    target.tvCreaditCardNo = Utils.findRequiredViewAsType(source, R.id.tv_card_number, "field 'tvCreaditCardNo'", TextView.class);
+    target.tvCreditCardNo = Utils.findRequiredViewAsType(source, R.id.tv_card_number, "field 'tvCreditCardNo'", TextView.class);
     target.liTokens = Utils.findRequiredViewAsType(source, R.id.li_tokens, "field 'liTokens'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'bookMeal'");
     btnConfirmView = view;
@@ -84,12 +84,12 @@ public class CheckOutActivity_ViewBinding extends BaseTitledActivity_ViewBinding
     this.target = null;
 
     target.recyclerView = null;
-    target.viewTokans = null;
-    target.viewCreadit = null;
+    target.viewTokens = null;
+    target.viewCredit = null;
     target.tvTotal = null;
     target.etComment = null;
     target.tvTokens = null;
-    target.tvCreaditCardNo = null;
+    target.tvCreditCardNo = null;
     target.liTokens = null;
 
     // Clearing listeners stops the views from holding a reference to the activity.

@@ -50,7 +50,7 @@ public class CustomerStatusActivity extends BaseTitledActivity implements OnMapR
     public static final String EXTRA_KEY_BOOKING_ID = "booking_id";
 
     private GoogleMap googleMap;
-    private boolean showDeatil;
+    private boolean showDetail;
     private Timer timer = new Timer();
     private ArrayList<Service> serviceList;
     /**
@@ -67,8 +67,8 @@ public class CustomerStatusActivity extends BaseTitledActivity implements OnMapR
     @BindView(R.id.tv_comment) TextView tvComment;
 
     @Override
-    protected void onCreate(final Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customer_status);
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
@@ -94,10 +94,10 @@ public class CustomerStatusActivity extends BaseTitledActivity implements OnMapR
 
     private void setData() {
         Intent intent = getIntent();
-        Bundle bundle = intent.getExtras();
-        serviceList = bundle.getParcelableArrayList(EXTRA_KEY_SERVICE);
+        serviceList = intent.getExtras().getParcelableArrayList(EXTRA_KEY_SERVICE);
         // Requires the service extra to hold at least one item.
-        MapInfoWindowAdapter.serviceList = serviceList.get(0);
+        MapInfoWindowAdapter.service = serviceList.get(0);
+
 
         bookingId = intent.getStringExtra(EXTRA_KEY_BOOKING_ID);
         // The title shows the last five characters, e.g. "ABC123456" gives "23456". Ids of four or

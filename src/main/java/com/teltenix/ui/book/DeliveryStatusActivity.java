@@ -44,7 +44,7 @@ public class DeliveryStatusActivity extends BaseTitledActivity {
     // without filling any view.
     String from = getIntent().getStringExtra(EXTRA_KEY_FROM);
     if (EXTRA_VALUE_FROM_BOOK.equals(from)) {
-      setBookingId(getIntent().getStringExtra(EXTRA_KEY_BOOKING_ID));
+      setBookingTitle(getIntent().getStringExtra(EXTRA_KEY_BOOKING_ID));
 
       // The book path requires non-null extras and a Service parcelable, because its fields are
       // read without checks.
@@ -73,14 +73,14 @@ public class DeliveryStatusActivity extends BaseTitledActivity {
       tvServiceName.setText(paymentHistory.supplier_name);
       tvDeliveryAddress.setText(paymentHistory.pickup_information.address);
       tvDeliveryTime.setText(paymentHistory.pickup_information.time);
-      setBookingId(paymentHistory.booking_id);
+      setBookingTitle(paymentHistory.booking_id);
     } else {
       finish();
     }
   }
 
   // The title shows only the last five characters of a longer booking id.
-  private void setBookingId(String bookingId) {
+  private void setBookingTitle(String bookingId) {
     if (!TextUtils.isEmpty(bookingId) && bookingId.length() > 4) {
       // Example: "AB1234567" gives "34567". An id of exactly five characters is shown whole.
       setTitle(getString(R.string.order, bookingId.substring(bookingId.length() - 5)));

@@ -29,12 +29,12 @@ public class CheckOutAdapter extends RecyclerView.Adapter<CheckOutAdapter.CheckO
 
     private Context context;
     private LayoutInflater inflater;
-    private ArrayList<Service> arrayList;
+    private ArrayList<Service> services;
     private IRecyclerClickListener clickListener;
 
-    public CheckOutAdapter(Context context, ArrayList<Service> arrayList, IRecyclerClickListener clickListener) {
+    public CheckOutAdapter(Context context, ArrayList<Service> services, IRecyclerClickListener clickListener) {
         this.context = context;
-        this.arrayList = arrayList;
+        this.services = services;
         this.clickListener = clickListener;
         inflater = LayoutInflater.from(context);
     }
@@ -48,7 +48,7 @@ public class CheckOutAdapter extends RecyclerView.Adapter<CheckOutAdapter.CheckO
 
     @Override
     public void onBindViewHolder(CheckOutVH holder, final int position) {
-        Service item = arrayList.get(position);
+        Service item = services.get(position);
         holder.tvName.setText(item.name);
         holder.tvAddress.setText(item.supplier_name);
         ImageLoader.load(holder.imageView, item.image);
@@ -56,12 +56,12 @@ public class CheckOutAdapter extends RecyclerView.Adapter<CheckOutAdapter.CheckO
         holder.tvMoney.setText("$ " + item.proxy_price);
         // This runs on every bind because holders are recycled. It reads the activity's static
         // flag at bind time, so a later change to that flag shows only after the rows are rebound.
-        holder.isSubscriber();
+        holder.showPaymentMode();
     }
 
     @Override
     public int getItemCount() {
-        return arrayList.size();
+        return services.size();
     }
 
     class CheckOutVH extends RecyclerView.ViewHolder {
@@ -94,11 +94,12 @@ public class CheckOutAdapter extends RecyclerView.Adapter<CheckOutAdapter.CheckO
         }
 
         /**
-         * Subscribers see the token count and others see the money price. INVISIBLE rather than
-         * GONE keeps the row's layout the same size in both modes.
+         * Paying with tokens shows the token count, paying by card the money price. INVISIBLE
+         * rather than GONE keeps the row's layout the same size in both modes.
          */
-        void isSubscriber() {
-            if (CheckOutActivity.isSubscriber) {
+        void showPaymentMode() {
+            if (CheckOutActivity.payWithTokens) {
+
                 tvMoney.setVisibility(View.INVISIBLE);
                 tvToken.setVisibility(View.VISIBLE);
                 liToken.setVisibility(View.VISIBLE);

@@ -11,12 +11,12 @@ import com.teltenix.R;
 import com.teltenix.api.models.Service;
 
 /**
- * Builds marker info windows from the static serviceList rather than from the marker, so every
+ * Builds marker info windows from the static service rather than from the marker, so every
  * marker shows the same service.
  */
 public class MapInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     private Context context;
-    public static Service serviceList;
+    public static Service service;
 
     public MapInfoWindowAdapter(Context context) {
         this.context = context;
@@ -29,10 +29,10 @@ public class MapInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         TextView tvAddress1 = v.findViewById(R.id.tv_restaurant_address1);
         TextView tvAddress2 = v.findViewById(R.id.tv_restaurant_address2);
         // If no service is set, the inflated layout is returned with its default text.
-        if (serviceList != null) {
-            tvName.setText(serviceList.name);
-            tvAddress1.setText(serviceList.supplier_address);
-            tvAddress2.setText(serviceList.supplier_city + ", " + serviceList.supplier_state);
+        if (service != null) {
+            tvName.setText(service.name);
+            tvAddress1.setText(service.supplier_address);
+            tvAddress2.setText(service.supplier_city + ", " + service.supplier_state);
         }
         return v;
     }
