@@ -23,6 +23,7 @@ import com.teltenix.api.models.request.UserInfoRequest;
 import com.teltenix.api.models.response.ResponseModel;
 import com.teltenix.api.models.response.ServiceCheckAppUpdateResponse;
 import com.teltenix.api.models.response.UserInfoOwnerResponse;
+import com.teltenix.constant.Constants;
 import com.teltenix.constant.LocalStorage;
 import com.teltenix.ui.book.CheckOutActivity;
 import com.teltenix.ui.eat.EatFragment;
@@ -95,14 +96,13 @@ public class MainActivity extends BaseTitledActivity {
         navigation.setSelectedItemId(R.id.navigation_home);
         navigation.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
 
-        ServiceCheckAppUpdateRequest serviceCheckAppUpdateRequest = new ServiceCheckAppUpdateRequest("0.9.0");
-        ApiClient.instance.emitOnce("service:check:app:update", RequestModel.of(serviceCheckAppUpdateRequest), ServiceCheckAppUpdateResponse.class, new ApiClient.ResponseListener<ServiceCheckAppUpdateResponse>() {
+        ApiClient.instance.emitOnce("service:check:app:update", RequestModel.of(new ServiceCheckAppUpdateRequest(Constants.APP_VERSION)), ServiceCheckAppUpdateResponse.class, new ApiClient.ResponseListener<ServiceCheckAppUpdateResponse>() {
             @Override
-            public void onCompleted(@Nullable String error, ResponseModel<ServiceCheckAppUpdateResponse> data) {
+            public void onCompleted(@Nullable String error, ResponseModel<ServiceCheckAppUpdateResponse> response) {
                 hideProgressDialog();
                 // A forced upgrade finishes this activity, so Back from the update screen cannot
                 // return here.
-                if (error == null && data != null && data.data != null && data.data.force_upgrade) {
+                if (error == null && response != null && response.data != null && response.data.force_upgrade) {
                     Intent intent = new Intent(MainActivity.this, UpdateAppActivity.class);
                     startActivity(intent);
                     finish();
@@ -116,22 +116,22 @@ public class MainActivity extends BaseTitledActivity {
         super.onResume();
         // The tray count is read from local storage on every resume. The token title is only
         // refreshed once the user:info reply is stored.
-        setTrayItems();
+        updateTrayCount();
         showProgressDialog();
         ApiClient.instance.emitOnce("user:info", RequestModel.of(UserInfoRequest.ofMe(ToolowApp.getToken())), UserInfoOwnerResponse.class, new ApiClient.ResponseListener<UserInfoOwnerResponse>() {
             @Override
-            public void onCompleted(@Nullable String error, ResponseModel<UserInfoOwnerResponse> data) {
+            public void onCompleted(@Nullable String error, ResponseModel<UserInfoOwnerResponse> response) {
                 hideProgressDialog();
                 // On error the stored user info is left as is. A reply with no data is also
                 // ignored.
                 if (error != null)
                     showError(error);
-                else if (data.data != null) {
-                    LocalStorage.saveUserInfo(data.data);
+                else if (response.data != null) {
+                    LocalStorage.saveUserInfo(response.data);
 
                     // Runs after saveUserInfo so the tokens title is read after the reply has been
                     // stored.
-                    setTodayTokens();
+                    updateTokensTitle();
                 }
             }
         });
@@ -154,7 +154,7 @@ public class MainActivity extends BaseTitledActivity {
         transaction.commit();
     }
 
-    public void setTrayItems() {
+    public void updateTrayCount() {
         setMealsTitle(LocalStorage.getTrayItems().size());
     }
 
@@ -175,7 +175,7 @@ public class MainActivity extends BaseTitledActivity {
         startActivity(intent);
     }
 
-    private void setTodayTokens() {
+    private void updateTokensTitle() {
         setTokensTitle(LocalStorage.getProfile().available_tokens);
     }
 
@@ -202,7 +202,8 @@ public class MainActivity extends BaseTitledActivity {
         if (count == 0)
             return null;
 
-        String fragmentTag = fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1).getName();
+        String fragmentTag = fragmentManager.getBackStackEntryAt(count - 1)
+.getName();
         Fragment currentFragment = fragmentManager.findFragmentByTag(fragmentTag);
 
         if (updateNavigation) {

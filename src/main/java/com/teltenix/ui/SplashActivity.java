@@ -53,17 +53,17 @@ public class SplashActivity extends BaseActivity {
         // The first run shows the intro and clears the flag. Later launches pick main or sign-in
         // depending on whether a token exists.
         if (LocalStorage.isFirstRun()) {
-            runDelayedIntent(new Intent(this, IntroActivity.class));
+            startAndFinish(new Intent(this, IntroActivity.class));
             LocalStorage.setFirstRun(false);
         } else {
             if (ToolowApp.getToken() != null)
-                runDelayedIntent(new Intent(this, MainActivity.class));
+                startAndFinish(new Intent(this, MainActivity.class));
             else
-                runDelayedIntent(new Intent(this, SigninActivity.class));
+                startAndFinish(new Intent(this, SigninActivity.class));
         }
     }
 
-    private void runDelayedIntent(final Intent intent) {
+    private void startAndFinish(final Intent intent) {
         startActivity(intent);
         // Finishing means Back from the next screen does not return to the splash.
         finish();

@@ -111,7 +111,7 @@ public class ItemDetailDialog extends DialogFragment {
         LocalStorage.saveTrayItems(trayItems);
 
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).setTrayItems();
+            ((MainActivity) getActivity()).updateTrayCount();
         }
 
         dismiss();
