@@ -60,7 +60,7 @@ public class EatFragment extends BaseFragment implements TabLayout.OnTabSelected
      * The adapter holds this same list. It is only changed in place, so assigning a new list would
      * leave the adapter showing stale data.
      */
-    private ArrayList<IEatItem> arrayList = new ArrayList<>();
+    private ArrayList<IEatItem> items = new ArrayList<>();
     private static String EVENT = "";
 
     @Nullable
@@ -76,10 +76,10 @@ public class EatFragment extends BaseFragment implements TabLayout.OnTabSelected
 
     private void setRecyclerView() {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        adapter = new HomeAdapter(getContext(), arrayList, this);
+        adapter = new HomeAdapter(getContext(), items, this);
         recyclerView.setAdapter(adapter);
         // Loads the first tab's data as soon as the view is built.
-        setEvent(0);
+        loadTab(0);
     }
 
     @Override
@@ -89,22 +89,22 @@ public class EatFragment extends BaseFragment implements TabLayout.OnTabSelected
         }
         // Empties the grid before the new tab's request, so old items are not shown meanwhile.
         clearData();
-        setEvent(tab.getPosition());
+        loadTab(tab.getPosition());
     }
 
     /**
      * Positions other than 0, 1 and 2 load nothing.
      */
-    private void setEvent(int position) {
+    private void loadTab(int position) {
         if (position == 1)
-            getServicesByMealPlan();
+            getRestaurantsByMealPlan();
         else if (position == 0)
             getCuisine(null);
         else if (position == 2)
             getRestaurants(null);
     }
 
-    private void getServicesByMealPlan() {
+    private void getRestaurantsByMealPlan() {
         // Only this loader shows the progress bar; its reply hides it.
         progressBar.setVisibility(View.VISIBLE);
         Profile profile = LocalStorage.getProfile();
@@ -203,20 +203,20 @@ public class EatFragment extends BaseFragment implements TabLayout.OnTabSelected
     /**
      * Replaces the shared list's contents and refreshes the whole adapter.
      */
-    private void setRecyclerViewData(List<IEatItem> arrayList) {
-        this.arrayList.clear();
-        this.arrayList.addAll(arrayList);
+    private void setRecyclerViewData(List<IEatItem> items) {
+        this.items.clear();
+        this.items.addAll(items);
         adapter.notifyDataSetChanged();
         progressBar.setVisibility(View.GONE);
     }
 
     private void clearData() {
-        arrayList.clear();
+        items.clear();
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onRecyclerItemClick(Object position, Object isFavorite) {
+    public void onRecyclerItemClick(Object position, Object extra) {
         // position must arrive as a boxed Integer, or the cast throws.
         showSubCategory((int) position);
     }
@@ -226,8 +226,10 @@ public class EatFragment extends BaseFragment implements TabLayout.OnTabSelected
         // must be MainActivity, or the cast throws.
         ItemDetailFragment fragment = new ItemDetailFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("TAG", arrayList.get(position).getTag());
-        bundle.putString("title", arrayList.get(position).getName());
+        bundle.putString("TAG", items.get(position)
+.getTag());
+        bundle.putString("title", items.get(position)
+.getName());
         bundle.putInt("type", tabLayout.getSelectedTabPosition());
         fragment.setArguments(bundle);
         ((MainActivity) getActivity()).addFragment(fragment);

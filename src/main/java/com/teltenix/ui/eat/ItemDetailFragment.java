@@ -61,7 +61,7 @@ public class ItemDetailFragment extends BaseFragment implements IRecyclerClickLi
     ProgressBar progressBar;
     private int type;
     private String tag;
-    private ArrayList<Service> arrayList = new ArrayList<>();
+    private ArrayList<Service> shownServices = new ArrayList<>();
     private DetailItemAdapter adapter;
     private List<CuisineSearchResponse.Category> serviceCategories = new ArrayList<>();
 
@@ -121,9 +121,9 @@ public class ItemDetailFragment extends BaseFragment implements IRecyclerClickLi
         Profile profile = LocalStorage.getProfile();
         // Access is granted to subscribers (flag 1) or to anyone with tokens left. For example,
         // subscriber 0 with 2 tokens gets access. A stored profile must exist.
-        boolean hasAcces = (profile.subscriber == 1) || profile.available_tokens > 0;
+        boolean hasAccess = (profile.subscriber == 1) || profile.available_tokens > 0;
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new DetailItemAdapter(getContext(), this, arrayList, hasAcces);
+        adapter = new DetailItemAdapter(getContext(), this, shownServices, hasAccess);
         recyclerView.setAdapter(adapter);
         getBundleData();
     }
@@ -140,11 +140,11 @@ public class ItemDetailFragment extends BaseFragment implements IRecyclerClickLi
     /*
      * get data from server
      * */
-    private void getCuisineData(String location) {
+    private void getCuisineData(String search) {
         progressBar.setVisibility(View.VISIBLE);
         CuisineSearchRequest request = new CuisineSearchRequest();
         request.token = ToolowApp.getToken();
-        request.search = location;
+        request.search = search;
         request.tag = tag;
         request.location = LocalStorage.getLocation();
         request.date = DateHelper.format("yyyy-MM-dd");
@@ -164,14 +164,13 @@ public class ItemDetailFragment extends BaseFragment implements IRecyclerClickLi
                 }
 
                 if (res.data != null) {
-                    CuisineSearchResponse cuisineSubData = res.data;
-                    parseCuisionData(cuisineSubData);
+                    showCuisineData(res.data);
                 }
             }
         });
     }
 
-    private void parseCuisionData(final CuisineSearchResponse cuisineSubData) {
+    private void showCuisineData(final CuisineSearchResponse cuisineSubData) {
         // A response that arrives after the fragment has left its activity is dropped.
         if (getActivity() == null) {
             return;
@@ -182,8 +181,7 @@ public class ItemDetailFragment extends BaseFragment implements IRecyclerClickLi
             @Override
             public void run() {
                 progressBar.setVisibility(View.GONE);
-                String iamge = cuisineSubData.image;
-                ImageLoader.load(imageView, iamge);
+                ImageLoader.load(imageView, cuisineSubData.image);
 
                 // Replace, not append, so repeated searches do not stack categories.
                 serviceCategories.clear();
@@ -198,7 +196,7 @@ public class ItemDetailFragment extends BaseFragment implements IRecyclerClickLi
      * remove existing data from list
      * */
     private void clearData() {
-        arrayList.clear();
+        shownServices.clear();
         adapter.notifyDataSetChanged();
     }
 
@@ -228,7 +226,7 @@ public class ItemDetailFragment extends BaseFragment implements IRecyclerClickLi
         if (!serviceCategories.isEmpty()) {
             CuisineSearchResponse.Category category = serviceCategories.get(position);
             List<Service> services = category.services;
-            arrayList.addAll(services);
+            shownServices.addAll(services);
             adapter.notifyDataSetChanged();
         }
     }
@@ -236,11 +234,11 @@ public class ItemDetailFragment extends BaseFragment implements IRecyclerClickLi
     /*
      * Get data for supplier(restaurant)
      * */
-    private void getSupplierDetail(String supplier_id) {
+    private void getSupplierDetail(String supplierId) {
 
         progressBar.setVisibility(View.VISIBLE);
         SupplierDetailRequest request = new SupplierDetailRequest();
-        request.supplier_id = supplier_id;
+        request.supplier_id = supplierId;
         ApiClient.instance.emitOnce("supplier:detail", RequestModel.of(request), SupplierDetailResponse.class, new ApiClient.ResponseListener<SupplierDetailResponse>() {
             @Override
             public void onCompleted(@Nullable String error, ResponseModel<SupplierDetailResponse> res) {
@@ -249,8 +247,7 @@ public class ItemDetailFragment extends BaseFragment implements IRecyclerClickLi
                     progressBar.setVisibility(View.GONE);
                     showError(error);
                 } else if (res.data != null) {
-                    SupplierDetailResponse supplierDetailResponse = res.data;
-                    setRestaurantData(supplierDetailResponse.supplier.services);
+                    setRestaurantData(res.data.supplier.services);
                 }
             }
         });
@@ -265,7 +262,7 @@ public class ItemDetailFragment extends BaseFragment implements IRecyclerClickLi
             public void run() {
                 progressBar.setVisibility(View.GONE);
                 clearData();
-                arrayList.addAll(services);
+                shownServices.addAll(services);
                 adapter.notifyDataSetChanged();
                 // A supplier has no categories, so the tabs are hidden and the list is flat.
                 tabLayout.setVisibility(View.GONE);
@@ -278,11 +275,12 @@ public class ItemDetailFragment extends BaseFragment implements IRecyclerClickLi
      *serialise the clicked data and pass to dialog
      * */
     @Override
-    public void onRecyclerItemClick(Object object, Object type) {
-        // object is the clicked adapter position as an Integer, and type is ignored. The position
-        // indexes arrayList, so the list must match what the adapter shows.
-        int position = (int) object;
-        Service service = arrayList.get(position);
+    public void onRecyclerItemClick(Object item, Object extra) {
+        // item is the clicked adapter position as an Integer, and extra is ignored. The position
+        // indexes shownServices, so the list must match what the adapter shows.
+        int position = (int) item;
+
+        Service service = shownServices.get(position);
 
         // The dialog receives the clicked service serialised to JSON with Gson.
         Gson gson = new Gson();

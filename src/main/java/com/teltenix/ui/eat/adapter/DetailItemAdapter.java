@@ -31,14 +31,14 @@ public class DetailItemAdapter extends RecyclerView.Adapter<DetailItemAdapter.De
 
     private LayoutInflater inflater;
     private IRecyclerClickListener clickListener;
-    private ArrayList<Service> arrayList;
+    private ArrayList<Service> services;
     private boolean isSubscriber = false;
     private Context context;
 
-    public DetailItemAdapter(Context context, IRecyclerClickListener iRecyclerClickListener, ArrayList<Service> arrayList, boolean isSubscriber) {
+    public DetailItemAdapter(Context context, IRecyclerClickListener clickListener, ArrayList<Service> services, boolean isSubscriber) {
         this.context = context;
-        this.clickListener = iRecyclerClickListener;
-        this.arrayList = arrayList;
+        this.clickListener = clickListener;
+        this.services = services;
         this.isSubscriber = isSubscriber;
         inflater = LayoutInflater.from(context);
     }
@@ -50,7 +50,7 @@ public class DetailItemAdapter extends RecyclerView.Adapter<DetailItemAdapter.De
 
     @Override
     public void onBindViewHolder(DetailItemVH holder, int position) {
-        Service detailData = arrayList.get(position);
+        Service detailData = services.get(position);
         holder.tvName.setText(detailData.name);
         // Values are joined as they are, e.g. distance 0.4 and time_walking 6 give "0.4 mi, 6 min
         // away".
@@ -83,7 +83,7 @@ public class DetailItemAdapter extends RecyclerView.Adapter<DetailItemAdapter.De
 
     @Override
     public int getItemCount() {
-        return arrayList.size();
+        return services.size();
     }
 
     class DetailItemVH extends RecyclerView.ViewHolder {

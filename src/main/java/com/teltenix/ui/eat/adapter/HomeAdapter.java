@@ -22,11 +22,11 @@ import java.util.ArrayList;
 public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeVH> {
 
     private LayoutInflater inflater;
-    private ArrayList<IEatItem> arrayList;
+    private ArrayList<IEatItem> items;
     private IRecyclerClickListener clickListener;
 
-    public HomeAdapter(Context context, ArrayList<IEatItem> arrayList, IRecyclerClickListener clickListener) {
-        this.arrayList = arrayList;
+    public HomeAdapter(Context context, ArrayList<IEatItem> items, IRecyclerClickListener clickListener) {
+        this.items = items;
         this.clickListener = clickListener;
         inflater = LayoutInflater.from(context);
     }
@@ -38,7 +38,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeVH> {
 
     @Override
     public void onBindViewHolder(HomeVH holder, int position) {
-        IEatItem item = arrayList.get(position);
+        IEatItem item = items.get(position);
         holder.tvName.setText(item.getName());
         // The placeholder is set first, so a recycled cell does not keep the previous item's
         // image, and stays when the item has no image.
@@ -50,7 +50,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeVH> {
 
     @Override
     public int getItemCount() {
-        return arrayList.size();
+        return items.size();
     }
 
     class HomeVH extends RecyclerView.ViewHolder {

@@ -52,7 +52,7 @@ public class RestaurantAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View view2, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View view = layoutInflater.inflate(R.layout.row_item_restaurants, null);
         TextView restoName = view.findViewById(R.id.tv_restaurant_name);
         TextView restoAddress = view.findViewById(R.id.tv_restaurant_address);
