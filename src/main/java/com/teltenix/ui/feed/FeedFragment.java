@@ -200,10 +200,10 @@ public class FeedFragment extends BaseFragment {
     //region network
     private void loadFeedData() {
         showProgressDialog();
-        FeedGetAllRequest data = new FeedGetAllRequest();
-        data.token = ToolowApp.getToken();
+        FeedGetAllRequest request = new FeedGetAllRequest();
+        request.token = ToolowApp.getToken();
 
-        ApiClient.instance.emitOnce("feed:get_all", RequestModel.of(data), FeedResponse.class,
+        ApiClient.instance.emitOnce("feed:get_all", RequestModel.of(request), FeedResponse.class,
                 new ApiClient.ResponseListener<FeedResponse>() {
                     @Override
                     public void onCompleted(@Nullable String error, ResponseModel<FeedResponse> response) {
@@ -229,11 +229,11 @@ public class FeedFragment extends BaseFragment {
         // The buttons change before the server answers and are reverted only if the request fails.
         refreshVisibility(isPublic);
 
-        final FeedUpdateVisibilityRequest data = new FeedUpdateVisibilityRequest();
-        data.token = ToolowApp.getToken();
-        data.visibility = isPublic ? "public" : "private";
+        final FeedUpdateVisibilityRequest request = new FeedUpdateVisibilityRequest();
+        request.token = ToolowApp.getToken();
+        request.visibility = isPublic ? "public" : "private";
 
-        ApiClient.instance.emitOnce("feed:update:visibility", RequestModel.of(data), Object.class,
+        ApiClient.instance.emitOnce("feed:update:visibility", RequestModel.of(request), Object.class,
                 new ApiClient.ResponseListener<Object>() {
                     @Override
                     public void onCompleted(@Nullable String error, ResponseModel<Object> response) {
@@ -244,18 +244,18 @@ public class FeedFragment extends BaseFragment {
                             // before the first load.
                             refreshVisibility(feedData != null ? "public".equalsIgnoreCase(feedData.visibility) : !isPublic);//revert selection
                         } else if (feedData != null) {
-                            feedData.visibility = data.visibility;
+                            feedData.visibility = request.visibility;
                         }
                     }
                 });
     }
 
     private void addLikes(final Feed feedDetail) {
-        FeedAddLikeRequest data = new FeedAddLikeRequest();
-        data.token = ToolowApp.getToken();
-        data.hid = feedDetail.hid;
+        FeedAddLikeRequest request = new FeedAddLikeRequest();
+        request.token = ToolowApp.getToken();
+        request.hid = feedDetail.hid;
 
-        ApiClient.instance.emitOnce("feed:add:like", RequestModel.of(data), Object.class,
+        ApiClient.instance.emitOnce("feed:add:like", RequestModel.of(request), Object.class,
                 new ApiClient.ResponseListener<Object>() {
                     @Override
                     public void onCompleted(@Nullable String error, ResponseModel<Object> response) {
@@ -270,12 +270,12 @@ public class FeedFragment extends BaseFragment {
     }
 
     private void addComment(final Feed feedDetail, String msg) {
-        FeedAddCommentRequest data = new FeedAddCommentRequest();
-        data.token = ToolowApp.getToken();
-        data.hid = feedDetail.hid;
-        data.message = msg;
+        FeedAddCommentRequest request = new FeedAddCommentRequest();
+        request.token = ToolowApp.getToken();
+        request.hid = feedDetail.hid;
+        request.message = msg;
 
-        ApiClient.instance.emitOnce("feed:add:comment", RequestModel.of(data), Feed.Comment.class,
+        ApiClient.instance.emitOnce("feed:add:comment", RequestModel.of(request), Feed.Comment.class,
                 new ApiClient.ResponseListener<Feed.Comment>() {
                     @Override
                     public void onCompleted(@Nullable String error, ResponseModel<Feed.Comment> response) {

@@ -138,7 +138,7 @@ public class SigninActivity extends BaseActivity {
         showProgressDialog();
         ApiClient.instance.emitOnce("auth:signin", RequestModel.of(request), SigninResponse.class, new ApiClient.ResponseListener<SigninResponse>() {
             @Override
-            public void onCompleted(@Nullable String error, ResponseModel<SigninResponse> item) {
+            public void onCompleted(@Nullable String error, ResponseModel<SigninResponse> response) {
                 hideProgressDialog();
 
                 if (error != null) {
@@ -146,8 +146,9 @@ public class SigninActivity extends BaseActivity {
                 } else {
                     // With no error and no data, the dialog closes and the user simply stays on
                     // this screen.
-                    if (item.data != null) {
-                        LocalStorage.saveAuthToken(item.data.token);
+                    if (response.data != null) {
+                        LocalStorage.saveAuthToken(response.data.token);
+
                         Intent intent = new Intent(SigninActivity.this, MainActivity.class);
                         startActivity(intent);
                         // Removes sign-in from the back stack, so Back from MainActivity doesn't

@@ -142,9 +142,9 @@ public class SignupActivity extends AvatarPickerActivity {
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
-            LocalStorage.saveGCMRegId(s);
+        protected void onPostExecute(String regId) {
+            super.onPostExecute(regId);
+            LocalStorage.saveGCMRegId(regId);
         }
     };
 
@@ -497,14 +497,12 @@ public class SignupActivity extends AvatarPickerActivity {
         }
 
         @Override
-        protected Address doInBackground(LatLng... strings) {
+        protected Address doInBackground(LatLng... latLngs) {
             try {
-                LatLng locate = strings[0];
-                double latitude = locate.latitude;
-                double longitude = locate.longitude;
+                LatLng latLng = latLngs[0];
                 Geocoder geocoder = new Geocoder(SignupActivity.this, Locale.getDefault());
                 if (Geocoder.isPresent()) {
-                    List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                    List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
                     return addresses.get(0);
                 } else {
                     // Shown from the UI thread, as this one has no looper.
@@ -523,12 +521,13 @@ public class SignupActivity extends AvatarPickerActivity {
         }
 
         @Override
-        protected void onPostExecute(Address s) {
+        protected void onPostExecute(Address address) {
             // A null result leaves whatever the user typed in city, state and zip.
-            if (s != null) {
-                city.setText(s.getLocality());
-                state.setText(s.getAdminArea());
-                zip.setText(s.getPostalCode());
+            if (address != null) {
+                city.setText(address.getLocality());
+                state.setText(address.getAdminArea());
+                zip.setText(address.getPostalCode());
+
             }
         }
     }

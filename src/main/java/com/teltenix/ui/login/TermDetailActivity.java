@@ -13,8 +13,6 @@ import com.teltenix.helper.DateHelper;
 import com.teltenix.helper.IntentHelper;
 import com.teltenix.ui.BaseActivity;
 
-import java.util.Calendar;
-
 public class TermDetailActivity extends BaseActivity {
     public static final String TERM = "term";
     public static final String TERM_TITLE = "term_title";
@@ -33,9 +31,7 @@ public class TermDetailActivity extends BaseActivity {
         // Requires the intent to carry a LegalTerm under TERM. The result is dereferenced below
         // with no null check, so a missing extra throws.
         LegalTerm legalTerm = IntentHelper.getObjectFromIntent(getIntent(), TERM, LegalTerm.class);
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(legalTerm.effective_at);
-        tvEffectiveDate.setText(DateHelper.format(c.getTimeInMillis(), "yyyy-MM-dd"));
+        tvEffectiveDate.setText(DateHelper.format(legalTerm.effective_at, "yyyy-MM-dd"));
         // The term body is HTML, loaded as it is (loadData would read it as URL-encoded), in
         // UTF-8.
         tvTermContent.loadDataWithBaseURL(null, legalTerm.term, "text/html", "UTF-8", null);

@@ -35,8 +35,8 @@ public class TermsAdapter extends BaseAdapter{
      */
     HashMap<String, String> termTitleMap = new HashMap<>();
 
-    public TermsAdapter(Activity a, List<LegalTerm> listItem) {
-        activity=a;
+    public TermsAdapter(Activity activity, List<LegalTerm> listItem) {
+        this.activity=activity;
         resource = R.layout.item_term;
         this.listItem=listItem;
         inflater=(LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -72,8 +72,8 @@ public class TermsAdapter extends BaseAdapter{
         View vi=view;
         ViewHolder holder;
 
-        LegalTerm item;
-        item = listItem.get(position);
+        final LegalTerm item = listItem.get(position);
+
         // A recycled row already carries its ViewHolder in its tag. Only a fresh row is inflated
         // and looked up.
         if(view==null) {

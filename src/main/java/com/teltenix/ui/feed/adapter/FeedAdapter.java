@@ -26,9 +26,9 @@ import java.util.List;
  */
 public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
     public interface FeedAdapterListener {
-        void onFeedDetail(Feed feeds);
-        void onFeedLike(Feed feeds);
-        void onFeedComment(Feed feeds);
+        void onFeedDetail(Feed feed);
+        void onFeedLike(Feed feed);
+        void onFeedComment(Feed feed);
     }
 
     /**

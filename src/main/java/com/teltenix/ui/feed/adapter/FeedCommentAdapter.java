@@ -23,8 +23,8 @@ import java.util.List;
  */
 public class FeedCommentAdapter extends RecyclerView.Adapter<FeedCommentAdapter.ViewHolder> {
     public interface FeedAdapterListener {
-        void onFeedLike(Feed feeds);
-        void onFeedComment(Feed feeds);
+        void onFeedLike(Feed feed);
+        void onFeedComment(Feed feed);
     }
 
     /**
