@@ -40,7 +40,7 @@ public class MealPlanDetailFragment extends BaseFragment {
     TextView tvStartDate;
 
     @BindView(R.id.tv_refferel_text)
-    TextView tvReffrelText;
+    TextView tvRefferelText;
     @BindView(R.id.tv_refferel_count)
     TextView tvRefferelCount;
     @BindView(R.id.progressBar1)
@@ -80,7 +80,7 @@ public class MealPlanDetailFragment extends BaseFragment {
         tvStartDate.setText(DateHelper.format(start, "yyyy-MM-dd") + " - " + DateHelper.format(finsh, "yyyy-MM-dd"));
         tvRefferelCount.setText(getString(R.string.refferel_count, String.valueOf(referralCount)));
         // Remaining referrals count down from 3. For example, 1 referral puts "2" into the text.
-        tvReffrelText.setText(getString(R.string.refrel_text, String.valueOf(3 - referralCount)));
+        tvRefferelText.setText(getString(R.string.refrel_text, String.valueOf(3 - referralCount)));
         // Progress is the raw referral count, so the bar's maximum decides how full one referral
         // looks.
         progressBar.setProgress(referralCount);
@@ -123,7 +123,7 @@ public class MealPlanDetailFragment extends BaseFragment {
      * The re_share button opens the share-link dialog, tagged "share_link".
      */
     @OnClick(R.id.re_share)
-    void pause() {
+    void showShareLink() {
         ShareLinkDialog.newInstance().show(getFragmentManager(), "share_link");
     }
 }

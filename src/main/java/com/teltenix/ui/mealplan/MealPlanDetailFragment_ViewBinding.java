@@ -32,7 +32,7 @@ public class MealPlanDetailFragment_ViewBinding implements Unbinder {
     target.tvPlanStatus = Utils.findRequiredViewAsType(source, R.id.tv_plan_status, "field 'tvPlanStatus'", TextView.class);
     target.tvServices = Utils.findRequiredViewAsType(source, R.id.tv_services, "field 'tvServices'", TextView.class);
     target.tvStartDate = Utils.findRequiredViewAsType(source, R.id.tv_start_date, "field 'tvStartDate'", TextView.class);
-    target.tvReffrelText = Utils.findRequiredViewAsType(source, R.id.tv_refferel_text, "field 'tvReffrelText'", TextView.class);
+    target.tvRefferelText = Utils.findRequiredViewAsType(source, R.id.tv_refferel_text, "field 'tvRefferelText'", TextView.class);
     target.tvRefferelCount = Utils.findRequiredViewAsType(source, R.id.tv_refferel_count, "field 'tvRefferelCount'", TextView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar1, "field 'progressBar'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.btn_cancel_meal_plan, "method 'onCancelMealPlan'");
@@ -45,12 +45,12 @@ public class MealPlanDetailFragment_ViewBinding implements Unbinder {
         target.onCancelMealPlan();
       }
     });
-    view = Utils.findRequiredView(source, R.id.re_share, "method 'pause'");
+    view = Utils.findRequiredView(source, R.id.re_share, "method 'showShareLink'");
     reShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.pause();
+        target.showShareLink();
       }
     });
   }
@@ -67,7 +67,7 @@ public class MealPlanDetailFragment_ViewBinding implements Unbinder {
     target.tvPlanStatus = null;
     target.tvServices = null;
     target.tvStartDate = null;
-    target.tvReffrelText = null;
+    target.tvRefferelText = null;
     target.tvRefferelCount = null;
     target.progressBar = null;
 

@@ -36,7 +36,7 @@ public class MealPlanFragment extends BaseFragment {
         Intent intent = new Intent(getContext(), RestaurantActivity.class);
         // planType must be "mini", "pickup" or "homecooked", the values MealPlanDetailFragment
         // recognises.
-        intent.putExtra("meal_plan", planType);
+        intent.putExtra(RestaurantActivity.EXTRA_KEY_MEAL_PLAN, planType);
         startActivityForResult(intent, RESTAURANT_LIST_REQUEST_CODE);
     }
 

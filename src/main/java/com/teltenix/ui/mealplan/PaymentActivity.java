@@ -66,10 +66,10 @@ public class PaymentActivity extends BaseActivity {
 
         setContentView(R.layout.activity_payment_screen);
         progressDialog = new ProgressDialog(getApplicationContext());
-        // The extra may be absent, leaving plan null. validateNoteData then shows the mini texts,
+        // The extra may be absent, leaving plan null. showPlanDetails then shows the mini texts,
         // and the null plan is sent as the subscription type.
         plan = getIntent().getStringExtra(EXTRA_KEY_MEAL_PLAN);
-        validateNoteData(plan);
+        showPlanDetails(plan);
         edCardNumber.addTextChangedListener(new OtherCardTextWatcher(edCardNumber));
         edExpiryDate.addTextChangedListener(new TwoDigitsCardTextWatcher(edExpiryDate));
     }
@@ -78,14 +78,14 @@ public class PaymentActivity extends BaseActivity {
      * Maps the plan key to its price and title. Any other value, including null, shows the mini
      * plan.
      */
-    public void validateNoteData(String note) {
-        if ("mini".equals(note)) {
+    public void showPlanDetails(String planKey) {
+        if ("mini".equals(planKey)) {
             tvPrice.setText(R.string.mini_plan_price);
             tvFirst.setText(R.string.meal_plan_mini);
-        } else if ("pickup".equals(note)) {
+        } else if ("pickup".equals(planKey)) {
             tvPrice.setText(R.string.pickup_plan_price);
             tvFirst.setText(R.string.meal_plan_pickup);
-        } else if ("homecooked".equals(note)) {
+        } else if ("homecooked".equals(planKey)) {
             tvPrice.setText(R.string.delivery_plan_price);
             tvFirst.setText(R.string.meal_plan_delivery);
         } else {
@@ -101,7 +101,7 @@ public class PaymentActivity extends BaseActivity {
      */
     @OnClick(R.id.btn_get_toolow_meal_plan)
     public void initSubscribePlan(Button btn) {
-        String promooCode=etPromoCode.getText().toString().trim();
+        String promoCode=etPromoCode.getText().toString().trim();
         // Removing the slash turns an "MM/YY" entry into "MMYY" before the expiry check.
         String expDate = edExpiryDate.getText().toString().replace("/", "");
         if (!validateCardName()) {
@@ -112,13 +112,13 @@ public class PaymentActivity extends BaseActivity {
             showError(getString(R.string.valid_card_number_is_not_valid_please_input_correct_card_number));
         } else if (CardDetailActivity.isExpired(expDate)) {
             showError(getString(R.string.valid_card_has_expired));
-        } else if (promooCode.isEmpty()){
+        } else if (promoCode.isEmpty()){
             doSubscribePlan();
         }else {
             showProgressDialog();
             ServiceSubscriptionpromoRequest request = new ServiceSubscriptionpromoRequest();
             request.token = ToolowApp.getToken();
-            request.promo_code=promooCode;
+            request.promo_code=promoCode;
             ApiClient.instance.emitOnce("service:subscription_promo", RequestModel.of(request), ServiceSubscriptionPromoResponse.class, new ApiClient.ResponseListener<ServiceSubscriptionPromoResponse>() {
                 @Override
                 public void onCompleted(@Nullable String error, ResponseModel<ServiceSubscriptionPromoResponse> responseModel) {
@@ -144,7 +144,7 @@ public class PaymentActivity extends BaseActivity {
         String cvc=edCCV.getText().toString();
         ArrayList<String> firstNameLastName = splitName();
         showProgressDialog();
-        sendRequestForSubScribePlan(cardNumber, firstNameLastName,edPostalCode.getText().toString(),expDate, cvc, promoCode, plan);
+        sendSubscribePlanRequest(cardNumber, firstNameLastName,edPostalCode.getText().toString(),expDate, cvc, promoCode, plan);
     }
 
     @OnClick(R.id.iv_back_payment)
@@ -160,7 +160,7 @@ public class PaymentActivity extends BaseActivity {
     /**
      * Every field is set before encrypt() runs, so it sees the complete card.
      */
-    private void sendRequestForSubScribePlan(String cardNumber, ArrayList<String> firstNameLastName, String postalCode,String expDate,String cvc,String promoCode, String plan) {
+    private void sendSubscribePlanRequest(String cardNumber, ArrayList<String> firstNameLastName, String postalCode,String expDate,String cvc,String promoCode, String plan) {
         CreditCard card = new CreditCard();
         card.cardNumberHash=cardNumber;
         card.number = edCardNumber.getText().toString();

@@ -49,8 +49,8 @@ public class RestaurantActivity extends BaseActivity {
         getRestaurantList(plan);
     }
 
-    private void setRestaurantData(List<RestaurantData> responseModel) {
-        RestaurantAdapter adapter = new RestaurantAdapter(this, responseModel);
+    private void setRestaurantData(List<RestaurantData> restaurants) {
+        RestaurantAdapter adapter = new RestaurantAdapter(this, restaurants);
         lvRestaurants.setAdapter(adapter);
         // Each call builds a new adapter over the given list.
         adapter.notifyDataSetChanged();

@@ -52,7 +52,7 @@ public abstract class AvatarPickerActivity extends BaseActivity implements EasyP
             @Override
             public void onClick(android.view.View view) {
                 if (EasyPermissions.hasPermissions(AvatarPickerActivity.this, requiredPermissions)) {
-                    pickupImage();
+                    pickImage();
                 } else {
                     EasyPermissions.requestPermissions(AvatarPickerActivity.this, "Please allow required permissions", CAMERA_PERMISSION_REQUEST_CODE, requiredPermissions);
                 }
@@ -60,7 +60,7 @@ public abstract class AvatarPickerActivity extends BaseActivity implements EasyP
         });
     }
 
-    private void pickupImage() {
+    private void pickImage() {
         Matisse.from(AvatarPickerActivity.this)
                 .choose(MimeType.ofImage())
                 .countable(false)
