@@ -87,10 +87,9 @@ public class EditProfileActivity extends AvatarPickerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile);
-        Profile _profile = LocalStorage.getProfile();
         // The request also serves as the model for updateUI. Fields with no input here keep the
         // stored values unless a picker changes them.
-        updateProfileRequest = UserUpdateProfileRequest.fromProfile(_profile);
+        updateProfileRequest = UserUpdateProfileRequest.fromProfile(LocalStorage.getProfile());
         country_picker.setCcpClickable(true);
         // Makes the avatar the tap target for the picker in the base class.
         setTargetImageView(avatar);
@@ -168,9 +167,9 @@ public class EditProfileActivity extends AvatarPickerActivity {
         try {
             // Suggestions are limited to addresses in country "US". If Play services is missing
             // or needs repair, the user is told and the tap does nothing else.
-            AutocompleteFilter _filter = new AutocompleteFilter.Builder().setTypeFilter(AutocompleteFilter.TYPE_FILTER_ADDRESS).setCountry("US").build();
+            AutocompleteFilter filter = new AutocompleteFilter.Builder().setTypeFilter(AutocompleteFilter.TYPE_FILTER_ADDRESS).setCountry("US").build();
             Intent intent = new PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_FULLSCREEN)
-                    .setFilter(_filter)
+                    .setFilter(filter)
                     .build(EditProfileActivity.this);
             startActivityForResult(intent, PLACE_AUTOCOMPLETE_REQUEST_CODE);
         } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException e) {
@@ -193,9 +192,7 @@ public class EditProfileActivity extends AvatarPickerActivity {
         protected Address doInBackground(LatLng... params) {
 
             try {
-                LatLng _address = params[0];
-                double  _latitude = _address.latitude;
-                double  _longitude = _address.longitude;
+                LatLng latLng = params[0];
                 Geocoder geocoder = new Geocoder(EditProfileActivity.this, Locale.getDefault());
 
                 // Checked before the lookup, which fails without a geocoder. The message is shown
@@ -211,7 +208,7 @@ public class EditProfileActivity extends AvatarPickerActivity {
                 }
                 // Asks for at most one match. An empty list makes get(0) throw; the exception is
                 // caught and null is returned.
-                List<Address> addresses = geocoder.getFromLocation(_latitude, _longitude, 1);
+                List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
 
                 return addresses.get(0);
             } catch (Exception e) {
@@ -282,29 +279,29 @@ public class EditProfileActivity extends AvatarPickerActivity {
         v.forceLayout();
         final Calendar c = Calendar.getInstance();
         // Default the picker to 16 years ago
-        c.set(c.get(Calendar.YEAR) - 16, 1, 1);
+        c.set(c.get(Calendar.YEAR) - 16, Calendar.FEBRUARY, 1);
 
-        // Calendar months count from 0, so month 1 is February. The picker opens on 1 February of
-        // the year 16 years before the current one.
-        int _year = c.get(Calendar.YEAR);
-        int _month = c.get(Calendar.MONTH);
-        int _day = c.get(Calendar.DAY_OF_MONTH);
+        // The picker opens on 1 February of the year 16 years before the current one.
+        int defaultYear = c.get(Calendar.YEAR);
+        int defaultMonth = c.get(Calendar.MONTH);
+        int defaultDay = c.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(new ContextThemeWrapper(this, android.R.style.Theme_Holo_Dialog_MinWidth), new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
-                final Calendar __c = Calendar.getInstance();
-                __c.set(year, monthOfYear, dayOfMonth);
-                textBirthDay.setText(DateHelper.format(__c.getTimeInMillis(), "yyyy-MM-dd"));
+                final Calendar birthday = Calendar.getInstance();
+                birthday.set(year, monthOfYear, dayOfMonth);
+                textBirthDay.setText(DateHelper.format(birthday.getTimeInMillis(), "yyyy-MM-dd"));
                 updateProfileRequest.dob_day = dayOfMonth;
                 // The picker's month is zero-based but is stored one-based. For example, March
                 // arrives as 2 and is saved as 3, and updateUI subtracts 1 again.
                 updateProfileRequest.dob_month = monthOfYear + 1;
                 updateProfileRequest.dob_year = year;
             }
-        }, _year, _month, _day);
+        }, defaultYear, defaultMonth, defaultDay);
+
 
         datePickerDialog.show();
     }
@@ -364,8 +361,7 @@ public class EditProfileActivity extends AvatarPickerActivity {
         phone.setText(profile.phone);
         email.setText(profile.email);
 
-        String _avatar = profile.getDefaultAvatar();
         // The profile menu drawable is the placeholder and fallback image.
-        ImageLoader.load(avatar, _avatar, R.drawable.ic_profile_menu);
+        ImageLoader.load(avatar, profile.getDefaultAvatar(), R.drawable.ic_profile_menu);
     }
 }

@@ -190,7 +190,7 @@ public class BuyTokensActivity extends BaseTitledActivity {
                         ServiceTokenBuyResponse.class,
                         new ApiClient.ResponseListener<ServiceTokenBuyResponse>() {
                             @Override
-                            public void onCompleted(@Nullable String error, ResponseModel<ServiceTokenBuyResponse> out) {
+                            public void onCompleted(@Nullable String error, ResponseModel<ServiceTokenBuyResponse> response) {
                                 // Dismissed first, so it closes on both error and success.
                                 hideProgressDialog();
                                 if (error != null) {
@@ -198,7 +198,7 @@ public class BuyTokensActivity extends BaseTitledActivity {
                                 } else {
                                     // Replaces the cached profile balance with the server's total
                                     // rather than adding to it locally.
-                                    LocalStorage.getProfile().available_tokens = out.data.available_tokens;
+                                    LocalStorage.getProfile().available_tokens = response.data.available_tokens;
                                     showSuccess();
                                 }
                             }

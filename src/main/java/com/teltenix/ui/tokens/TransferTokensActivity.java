@@ -125,11 +125,11 @@ public class TransferTokensActivity extends BaseTitledActivity {
         finish();
     }
 
-    private void sendUser(Human receiver, int token, String comment) {
+    private void sendUser(Human receiver, int tokens, String comment) {
         ServiceTokensSendingRequest req = new ServiceTokensSendingRequest();
         req.token = ToolowApp.getToken();
         req.recipient = receiver.hid;
-        req.tokens = token;
+        req.tokens = tokens;
         req.message = comment;
 
         showProgressDialog();
@@ -156,11 +156,11 @@ public class TransferTokensActivity extends BaseTitledActivity {
                 });
     }
 
-    private void sendReferral(String phone, int token, String comment) {
+    private void sendReferral(String phone, int tokens, String comment) {
         ServiceTokensSendingRequest req = new ServiceTokensSendingRequest();
         req.token = ToolowApp.getToken();
         req.phone = phone;
-        req.tokens = token;
+        req.tokens = tokens;
         req.message = comment;
 
         showProgressDialog();

@@ -85,7 +85,7 @@ public class CardDetailActivity extends BaseActivity {
         closeKeyboard();
         ivBusiness.requestFocus();
         // Clearing all three flags and icons first keeps at most one card type marked at a time.
-        resetButtonCardtype();
+        resetCardTypeButtons();
         isPersonal = !isPersonal;
         if (isPersonal) {
             ivPersonal.setImageResource(R.drawable.card_type_checked);
@@ -93,11 +93,11 @@ public class CardDetailActivity extends BaseActivity {
     }
 
     @OnClick(R.id.rlBusiness)
-    void onBusinessCLick() {
+    void onBusinessClick() {
         closeKeyboard();
         ivBusiness.requestFocus();
 
-        resetButtonCardtype();
+        resetCardTypeButtons();
         isBusiness = !isBusiness;
         if (isBusiness) {
             ivBusiness.setImageResource(R.drawable.card_type_checked);
@@ -109,7 +109,7 @@ public class CardDetailActivity extends BaseActivity {
         closeKeyboard();
         ivOther.requestFocus();
 
-        resetButtonCardtype();
+        resetCardTypeButtons();
         isOther = !isOther;
         if (isOther) {
             ivOther.setImageResource(R.drawable.card_type_checked);
@@ -123,7 +123,7 @@ public class CardDetailActivity extends BaseActivity {
     }
 
     @OnClick(R.id.rootView)
-    void closeKeyBoard() {
+    void onRootViewClick() {
         closeKeyboard();
     }
 
@@ -146,20 +146,20 @@ public class CardDetailActivity extends BaseActivity {
                     String cleanString = text.toString().replaceAll("[- ,(,),*,#,+,/,.,-]", "");
 
                     // Group the digits in blocks of four
-                    String stringBuilder = "";
+                    String formatted = "";
                     for (int i = 0; i < cleanString.length(); i++) {
                         // A space goes in before positions 4, 8, 12 and 16, so "4111111111111111"
                         // becomes "4111 1111 1111 1111".
                         if (i == 4 || i == 8 || i == 12 || i == 16) {
-                            stringBuilder += " ";
+                            formatted += " ";
                         }
-                        stringBuilder += cleanString.charAt(i);
+                        formatted += cleanString.charAt(i);
                     }
 
                     // setText fires this listener again. The second pass builds the same string,
                     // so this check ends the loop, and the cursor is then put back at the end.
-                    if (!stringBuilder.equals(userInput)) {
-                        card_number.setText(stringBuilder);
+                    if (!formatted.equals(userInput)) {
+                        card_number.setText(formatted);
                         card_number.setSelection(card_number.length());
                     }
                 }
@@ -365,17 +365,17 @@ public class CardDetailActivity extends BaseActivity {
     /**
      * Accepts only exactly 16 characters whose digits pass the Luhn checksum.
      */
-    public boolean isValidCardNumber(String cardNumder) {
+    public boolean isValidCardNumber(String cardNumber) {
 
         int n = 0;
-        if (cardNumder.length() != 16) {
+        if (cardNumber.length() != 16) {
             return false;
         }
 
         // Luhn checksum
-        for (int i = 0; i < cardNumder.length(); ++i) {
+        for (int i = 0; i < cardNumber.length(); ++i) {
 
-            int k = Character.getNumericValue(cardNumder.charAt(i));
+            int k = Character.getNumericValue(cardNumber.charAt(i));
             // With 16 digits, the even indices from the left are every second digit counting from
             // the rightmost one. Those are the digits Luhn doubles.
             if (i % 2 == 0) {
@@ -393,7 +393,7 @@ public class CardDetailActivity extends BaseActivity {
         return n % 10 == 0;
     }
 
-    private void resetButtonCardtype() {
+    private void resetCardTypeButtons() {
         isPersonal = isBusiness = isOther = false;
 
         ivPersonal.setImageResource(R.drawable.card_type_unchecked);
@@ -417,15 +417,15 @@ public class CardDetailActivity extends BaseActivity {
 
             if (requestCode == SELECT_DATE_REQUEST_CODE) {
                 // These defaults apply when the picker returns no month or year extra.
-                int selectMonth = data.getIntExtra("month", 1);
-                int selectyear = data.getIntExtra("year", 2019);
+                int selectedMonth = data.getIntExtra("month", 1);
+                int selectedYear = data.getIntExtra("year", 2019);
 
                 // A two-digit month followed by a two-digit year, so March 2027 gives "0327". This
                 // is the "MMyy" form that isExpired parses.
-                expiration = String.format("%02d%02d", selectMonth, selectyear % 100);
+                expiration = String.format("%02d%02d", selectedMonth, selectedYear % 100);
 
-                expirationMonth.setText(String.format("%02d", selectMonth));
-                expirationYear.setText(String.format("%02d", selectyear % 100));
+                expirationMonth.setText(String.format("%02d", selectedMonth));
+                expirationYear.setText(String.format("%02d", selectedYear % 100));
 
             }
         }

@@ -80,12 +80,12 @@ public class CardDetailActivity_ViewBinding implements Unbinder {
         target.onPersonalClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rlBusiness, "method 'onBusinessCLick'");
+    view = Utils.findRequiredView(source, R.id.rlBusiness, "method 'onBusinessClick'");
     rlBusinessClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onBusinessCLick();
+        target.onBusinessClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.rlOther, "method 'onOtherClick'");
@@ -104,12 +104,12 @@ public class CardDetailActivity_ViewBinding implements Unbinder {
         target.onTerms();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rootView, "method 'closeKeyBoard'");
+    view = Utils.findRequiredView(source, R.id.rootView, "method 'onRootViewClick'");
     rootViewClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.closeKeyBoard();
+        target.onRootViewClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.tvSave, "method 'onSaveCard'");

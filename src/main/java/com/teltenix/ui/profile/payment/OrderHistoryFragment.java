@@ -67,32 +67,32 @@ public class OrderHistoryFragment extends BaseFragment implements IRecyclerClick
         // this listener is added.
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener((LinearLayoutManager) recyclerView.getLayoutManager()) {
             @Override
-            public void onLoadMore(int current_page) {
-                additems(current_page);
+            public void onLoadMore(int page) {
+                loadPage(page);
             }
         });
         // The first page loads right away; later pages are requested by scrolling.
         historyInfos.clear();
-        additems(1);
+        loadPage(1);
     }
 
-    private void additems(int current_page) {
+    private void loadPage(int page) {
         try {
             // Only the first page shows the progress dialog, while hideProgressDialog runs for
             // every response.
-            if (current_page == 1) {
+            if (page == 1) {
                 showProgressDialog();
             }
-            requestHistory(current_page);
+            requestHistory(page);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    private void requestHistory(int current_page) throws JSONException {
+    private void requestHistory(int page) throws JSONException {
         UserGetPaymentHistoryRequest request = new UserGetPaymentHistoryRequest();
         request.token = ToolowApp.getToken();
-        request.page_index = current_page;
+        request.page_index = page;
         // 50 entries per page, with page_index starting at 1.
         request.page_size = 50;
 
@@ -117,32 +117,32 @@ public class OrderHistoryFragment extends BaseFragment implements IRecyclerClick
     }
 
     @Override
-    public void onRecyclerItemClick(Object posO, Object extraO) {
+    public void onRecyclerItemClick(Object item, Object extra) {
         // The position arrives boxed, so anything other than an Integer throws ClassCastException.
-        int position = (int)posO;
+        int position = (int)item;
         PaymentHistory info = historyInfos.get(position);
 
         // Rows with pickup information open the delivery status screen. Other rows open the
         // customer status screen with a one-item service list built from the row.
         if (info.pickup_information != null) {
             Intent intent = new Intent(getContext(), DeliveryStatusActivity.class);
-            intent.putExtra("from","history");
-            IntentHelper.putObjectToIntent(intent, "order_history", info, PaymentHistory.class);
+            intent.putExtra(DeliveryStatusActivity.EXTRA_KEY_FROM, DeliveryStatusActivity.EXTRA_VALUE_FROM_ORDER_HISTORY);
+            IntentHelper.putObjectToIntent(intent, DeliveryStatusActivity.EXTRA_KEY_ORDER_HISTORY, info, PaymentHistory.class);
 
             startActivity(intent);
         } else {
-            ArrayList<Service> service = new ArrayList<>();
-            Service s1 = new Service();
-            s1.service_id = info.service_hid;
-            s1.name = info.service_name;
-            service.add(s1);
+            ArrayList<Service> services = new ArrayList<>();
+            Service service = new Service();
+            service.service_id = info.service_hid;
+            service.name = info.service_name;
+            services.add(service);
 
             Intent i = new Intent(getContext(), CustomerStatusActivity.class);
             // If CustomerStatusActivity is already in the task, the activities above it are closed
             // and that instance receives this intent.
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.putParcelableArrayListExtra("service", service);
-            i.putExtra("booking_id", info.booking_id);
+            i.putParcelableArrayListExtra(CustomerStatusActivity.EXTRA_KEY_SERVICE, services);
+            i.putExtra(CustomerStatusActivity.EXTRA_KEY_BOOKING_ID, info.booking_id);
             startActivity(i);
 
         }

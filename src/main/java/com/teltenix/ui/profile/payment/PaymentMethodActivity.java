@@ -50,8 +50,8 @@ public class PaymentMethodActivity extends BaseActivity {
     public void onAddCard() {
         Intent intent = new Intent(this, CardDetailActivity.class);
         // New-card mode needs both flags: is_edit false and is_new true.
-        intent.putExtra("is_edit", false);
-        intent.putExtra("is_new", true);
+        intent.putExtra(CardDetailActivity.EXTRA_KEY_IS_EDIT, false);
+        intent.putExtra(CardDetailActivity.EXTRA_KEY_IS_NEW, true);
         startActivity(intent);
     }
 
@@ -67,14 +67,14 @@ public class PaymentMethodActivity extends BaseActivity {
                 UserInfoOwnerResponse.class,
                 new ApiClient.ResponseListener<UserInfoOwnerResponse>() {
                     @Override
-                    public void onCompleted(@Nullable String err, ResponseModel<UserInfoOwnerResponse> data) {
+                    public void onCompleted(@Nullable String err, ResponseModel<UserInfoOwnerResponse> response) {
                         hideProgressDialog();
 
                         if (err != null) {
                             showError(err);
                         } else {
                             // Stored, so a card opened from this list is found when it is deleted.
-                            LocalStorage.saveUserInfo(data.data);
+                            LocalStorage.saveUserInfo(response.data);
 
                             // A missing extra defaults to false, which is the normal manage mode.
                             boolean isChooseCard = getIntent().getBooleanExtra(EXTRA_KEY_CHOOSE_CARD, false);
@@ -82,7 +82,7 @@ public class PaymentMethodActivity extends BaseActivity {
 
                             // Each successful load replaces the previous adapter instead of
                             // updating it.
-                            mAdapter = new PaymentMethodAdapter(PaymentMethodActivity.this, data.data.profile.credit_cards, isChooseCard);
+                            mAdapter = new PaymentMethodAdapter(PaymentMethodActivity.this, response.data.profile.credit_cards, isChooseCard);
                             cardList.setAdapter(mAdapter);
                         }
                     }

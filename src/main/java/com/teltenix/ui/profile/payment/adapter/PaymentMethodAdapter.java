@@ -29,8 +29,8 @@ public class PaymentMethodAdapter extends BaseListViewAdapter<CreditCard> {
      */
     private List<CreditCard> localList = new ArrayList<>();
 
-    public PaymentMethodAdapter(BaseActivity activity, List<CreditCard> arrayList, boolean isChooseCard) {
-        super(activity, R.layout.item_credit_card, arrayList);
+    public PaymentMethodAdapter(BaseActivity activity, List<CreditCard> cards, boolean isChooseCard) {
+        super(activity, R.layout.item_credit_card, cards);
         this.activity = activity;
         this.isChooseCard = isChooseCard;
     }
@@ -80,9 +80,9 @@ public class PaymentMethodAdapter extends BaseListViewAdapter<CreditCard> {
 
                     if (!isChooseCard) {
                         Intent intent = new Intent(activity, CardDetailActivity.class);
-                        IntentHelper.putObjectToIntent(intent, "card_info", getItem(), CreditCard.class);
-                        intent.putExtra("is_edit", true);
-                        intent.putExtra("is_new", false);
+                        IntentHelper.putObjectToIntent(intent, CardDetailActivity.EXTRA_KEY_CARD_INFO, getItem(), CreditCard.class);
+                        intent.putExtra(CardDetailActivity.EXTRA_KEY_IS_EDIT, true);
+                        intent.putExtra(CardDetailActivity.EXTRA_KEY_IS_NEW, false);
                         activity.startActivity(intent);
                     }
                 }
