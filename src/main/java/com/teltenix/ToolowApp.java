@@ -99,7 +99,7 @@ public class ToolowApp extends MultiDexApplication {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg) {
+        public void onServiceDisconnected(ComponentName className) {
             // Clearing both fields makes the next getSocketService call bind again.
             socketService = null;
             isBoundSocketService = false;
@@ -147,7 +147,7 @@ public class ToolowApp extends MultiDexApplication {
         if(isBoundSocketService) {
             return socketService;
         }else {
-            Log.i(TAG, "Returning null call recorder service instance, attempting to restart it!");
+            Log.i(TAG, "Returning null socket service instance, attempting to restart it!");
             startSocketService();
         }
         return null;
@@ -160,7 +160,7 @@ public class ToolowApp extends MultiDexApplication {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.i("TAG", "printHashKey() Hash Key: " + new String(Base64.encode(md.digest(), 0)));
+                Log.i("TAG", "printHashKey() Hash Key: " + new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         } catch (NoSuchAlgorithmException e) {
             Log.e("TAG", "printHashKey()", e);

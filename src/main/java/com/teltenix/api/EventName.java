@@ -40,11 +40,7 @@ public class EventName {
     public static final String SERVICE_TIME_SLOT = "service:time_slot";
 
     public static final String SERVICE_SUBSCRIPTION_CLOSE = "service:subscription:close";
-    /**
-     * Callers refer to this constant by its name exactly as written; the name can change without
-     * changing the event string sent.
-     */
-    public static final String SERVICE_SUBSCRIPION_MEAL_PLAN = "service:subscription_meal_plan";
+    public static final String SERVICE_SUBSCRIPTION_MEAL_PLAN = "service:subscription_meal_plan";
     public static final String SERVICE_SUBSCRIPTION_REDEEM = "service:subscription_redeem";
     public static final String SERVICE_SUBSCRIPTION_PROMO = "service:subscription_promo";
     public static final String USER_UPDATE_PROFILE = "user:update_profile";

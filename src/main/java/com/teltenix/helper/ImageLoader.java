@@ -14,8 +14,7 @@ public class ImageLoader {
     public static final int DEFAULT_AVATAR = R.drawable.ic_profile_menu;
 
     private static Picasso getPicasso() {
-        Picasso picasso = Picasso.with(ToolowApp.getInstance());
-        return picasso;
+        return Picasso.with(ToolowApp.getInstance());
     }
 
     /**

@@ -28,8 +28,8 @@ public class CreditCard {
         this("Authorize.net");
     }
 
-    public CreditCard(String type) {
-        this.payment_processor_type = type;
+    public CreditCard(String paymentProcessorType) {
+        this.payment_processor_type = paymentProcessorType;
     }
 
 

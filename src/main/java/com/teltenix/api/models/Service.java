@@ -57,7 +57,7 @@ public class Service implements Parcelable {
     public String tip;
     public String base_service_type;
     public float distance;
-    public List<Technican> technicians;
+    public List<Technician> technicians;
     public double rank;
     public String description;
     public String image;
@@ -90,7 +90,7 @@ public class Service implements Parcelable {
 
     // Parcelled as its JSON form
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(ApiClient.instance.getGson().toJson(this));
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 public class TimeSlot {
     public String start;
     public String end;
-    public List<Technican> technicians;
+    public List<Technician> technicians;
     public boolean full_slot;
     public boolean close;
 

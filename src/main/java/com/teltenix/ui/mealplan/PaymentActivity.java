@@ -19,7 +19,7 @@ import com.teltenix.api.ApiClient;
 import com.teltenix.api.models.CreditCard;
 import com.teltenix.api.models.request.RequestModel;
 import com.teltenix.api.models.request.ServiceSubscriptionMealPlanRequest;
-import com.teltenix.api.models.request.ServiceSubscriptionpromoRequest;
+import com.teltenix.api.models.request.ServiceSubscriptionPromoRequest;
 import com.teltenix.api.models.response.ResponseModel;
 import com.teltenix.api.models.response.ServiceSubscriptionPromoResponse;
 import com.teltenix.ui.BaseActivity;
@@ -116,7 +116,7 @@ public class PaymentActivity extends BaseActivity {
             doSubscribePlan();
         }else {
             showProgressDialog();
-            ServiceSubscriptionpromoRequest request = new ServiceSubscriptionpromoRequest();
+            ServiceSubscriptionPromoRequest request = new ServiceSubscriptionPromoRequest();
             request.token = ToolowApp.getToken();
             request.promo_code=promoCode;
             ApiClient.instance.emitOnce("service:subscription_promo", RequestModel.of(request), ServiceSubscriptionPromoResponse.class, new ApiClient.ResponseListener<ServiceSubscriptionPromoResponse>() {
