@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13-J15: checkout with tokens or a card, pickup, and the order status with cancel, from a tray
+ * Checkout with tokens or a card, pickup, and the order status with cancel, from a tray
  * filled through the Eat screens, signed in through the sign-in screen against the stand-in.
  */
 public class OrderJobsTest extends AppTestCase {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J9-J12: the main screen, the Eat tabs and their search, item detail and adding to the tray,
+ * The main screen, the Eat tabs and their search, item detail and adding to the tray,
  * each signed in through the sign-in screen against the backend stand-in.
  */
 public class EatJobsTest extends AppTestCase {

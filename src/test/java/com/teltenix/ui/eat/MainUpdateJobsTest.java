@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J9's forced upgrade: a stand-in whose catalogue asks for a newer version than the app's.
+ * The main screen's forced upgrade: a stand-in whose catalogue asks for a newer version than the app's.
  */
 public class MainUpdateJobsTest extends AppTestCase {
 

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J18: the Activity tab against the backend stand-in. */
+/** The Activity tab against the backend stand-in. */
 public class FeedJobsTest extends AppTestCase {
 
     private static String text(View parent, int id) {

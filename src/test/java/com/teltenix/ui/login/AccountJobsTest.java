@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The account jobs J1-J8 through the real screens against the backend stand-in.
+ * The account jobs through the real screens against the backend stand-in.
  */
 public class AccountJobsTest extends AppTestCase {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: a user without a plan picks one on the Meal plan tab, sees its restaurants and pays for it;
+ * A user without a plan picks one on the Meal plan tab, sees its restaurants and pays for it;
  * the tab then shows the plan's details, where it can be cancelled and its link shared.
  */
 public class MealPlanJobsTest extends AppTestCase {

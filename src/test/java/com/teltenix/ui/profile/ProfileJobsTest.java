@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19-J24: the profile tab and the screens it opens, against the backend stand-in. */
+/** The profile tab and the screens it opens, against the backend stand-in. */
 public class ProfileJobsTest extends AppTestCase {
     private static int users;
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J16: the token icon on Main opens the tokens menu; buying a package and sending tokens to a
+ * The token icon on Main opens the tokens menu; buying a package and sending tokens to a
  * member or a phone go through the stand-in, and Main then shows the new balance.
  */
 public class TokensJobsTest extends AppTestCase {
