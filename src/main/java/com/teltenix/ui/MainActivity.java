@@ -202,8 +202,7 @@ public class MainActivity extends BaseTitledActivity {
         if (count == 0)
             return null;
 
-        String fragmentTag = fragmentManager.getBackStackEntryAt(count - 1)
-.getName();
+        String fragmentTag = fragmentManager.getBackStackEntryAt(count - 1).getName();
         Fragment currentFragment = fragmentManager.findFragmentByTag(fragmentTag);
 
         if (updateNavigation) {

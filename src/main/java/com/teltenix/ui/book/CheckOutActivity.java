@@ -84,7 +84,6 @@ public class CheckOutActivity extends BaseTitledActivity implements IRecyclerCli
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
         setContentView(R.layout.activity_check_out);
         setTitle("Checkout");
         profileInfo = LocalStorage.getProfile();

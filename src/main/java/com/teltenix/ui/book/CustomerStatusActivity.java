@@ -98,7 +98,6 @@ public class CustomerStatusActivity extends BaseTitledActivity implements OnMapR
         // Requires the service extra to hold at least one item.
         MapInfoWindowAdapter.service = serviceList.get(0);
 
-
         bookingId = intent.getStringExtra(EXTRA_KEY_BOOKING_ID);
         // The title shows the last five characters, e.g. "ABC123456" gives "23456". Ids of four or
         // fewer characters show whole.

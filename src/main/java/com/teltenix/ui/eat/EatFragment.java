@@ -226,10 +226,8 @@ public class EatFragment extends BaseFragment implements TabLayout.OnTabSelected
         // must be MainActivity, or the cast throws.
         ItemDetailFragment fragment = new ItemDetailFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("TAG", items.get(position)
-.getTag());
-        bundle.putString("title", items.get(position)
-.getName());
+        bundle.putString("TAG", items.get(position).getTag());
+        bundle.putString("title", items.get(position).getName());
         bundle.putInt("type", tabLayout.getSelectedTabPosition());
         fragment.setArguments(bundle);
         ((MainActivity) getActivity()).addFragment(fragment);

@@ -279,7 +279,6 @@ public class ItemDetailFragment extends BaseFragment implements IRecyclerClickLi
         // item is the clicked adapter position as an Integer, and extra is ignored. The position
         // indexes shownServices, so the list must match what the adapter shows.
         int position = (int) item;
-
         Service service = shownServices.get(position);
 
         // The dialog receives the clicked service serialised to JSON with Gson.

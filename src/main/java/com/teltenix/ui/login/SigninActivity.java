@@ -148,7 +148,6 @@ public class SigninActivity extends BaseActivity {
                     // this screen.
                     if (response.data != null) {
                         LocalStorage.saveAuthToken(response.data.token);
-
                         Intent intent = new Intent(SigninActivity.this, MainActivity.class);
                         startActivity(intent);
                         // Removes sign-in from the back stack, so Back from MainActivity doesn't

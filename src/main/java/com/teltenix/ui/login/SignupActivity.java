@@ -527,7 +527,6 @@ public class SignupActivity extends AvatarPickerActivity {
                 city.setText(address.getLocality());
                 state.setText(address.getAdminArea());
                 zip.setText(address.getPostalCode());
-
             }
         }
     }

@@ -73,7 +73,6 @@ public class TermsAdapter extends BaseAdapter{
         ViewHolder holder;
 
         final LegalTerm item = listItem.get(position);
-
         // A recycled row already carries its ViewHolder in its tag. Only a fresh row is inflated
         // and looked up.
         if(view==null) {

@@ -302,7 +302,6 @@ public class EditProfileActivity extends AvatarPickerActivity {
             }
         }, defaultYear, defaultMonth, defaultDay);
 
-
         datePickerDialog.show();
     }
 

@@ -99,7 +99,6 @@ public class CheckOutAdapter extends RecyclerView.Adapter<CheckOutAdapter.CheckO
          */
         void showPaymentMode() {
             if (CheckOutActivity.payWithTokens) {
-
                 tvMoney.setVisibility(View.INVISIBLE);
                 tvToken.setVisibility(View.VISIBLE);
                 liToken.setVisibility(View.VISIBLE);
