@@ -21,7 +21,7 @@ public class CheckOutActivity_ViewBinding extends BaseTitledActivity_ViewBinding
 
   private View reTokensView;
 
-  private View reCreaditView;
+  private View reCreditView;
 
   private View btnConfirmView;
 
@@ -54,7 +54,7 @@ public class CheckOutActivity_ViewBinding extends BaseTitledActivity_ViewBinding
     });
     view = Utils.findRequiredView(source, R.id.re_creadit, "field 'viewCredit' and method 'creditClick'");
     target.viewCredit = view;
-    reCreaditView = view;
+    reCreditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -95,8 +95,8 @@ public class CheckOutActivity_ViewBinding extends BaseTitledActivity_ViewBinding
     // Clearing listeners stops the views from holding a reference to the activity.
     reTokensView.setOnClickListener(null);
     reTokensView = null;
-    reCreaditView.setOnClickListener(null);
-    reCreaditView = null;
+    reCreditView.setOnClickListener(null);
+    reCreditView = null;
     btnConfirmView.setOnClickListener(null);
     btnConfirmView = null;
 

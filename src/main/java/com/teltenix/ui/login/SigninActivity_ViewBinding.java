@@ -23,11 +23,11 @@ public class SigninActivity_ViewBinding implements Unbinder {
 
   private View signinBtnSigninView;
 
-  private View signinBtnFogotPassView;
+  private View signinBtnForgotPassView;
 
   private View btnSignupView;
 
-  private View tvFogotHidView;
+  private View tvForgotHidView;
 
   private View tvCancelView;
 
@@ -64,7 +64,7 @@ public class SigninActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.signin_btnFogotPass, "method 'onForgotPassword'");
-    signinBtnFogotPassView = view;
+    signinBtnForgotPassView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -80,7 +80,7 @@ public class SigninActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvFogotHid, "method 'onForgotHid'");
-    tvFogotHidView = view;
+    tvForgotHidView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -116,12 +116,12 @@ public class SigninActivity_ViewBinding implements Unbinder {
     rootView = null;
     signinBtnSigninView.setOnClickListener(null);
     signinBtnSigninView = null;
-    signinBtnFogotPassView.setOnClickListener(null);
-    signinBtnFogotPassView = null;
+    signinBtnForgotPassView.setOnClickListener(null);
+    signinBtnForgotPassView = null;
     btnSignupView.setOnClickListener(null);
     btnSignupView = null;
-    tvFogotHidView.setOnClickListener(null);
-    tvFogotHidView = null;
+    tvForgotHidView.setOnClickListener(null);
+    tvForgotHidView = null;
     tvCancelView.setOnClickListener(null);
     tvCancelView = null;
   }
