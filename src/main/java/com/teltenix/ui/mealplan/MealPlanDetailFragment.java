@@ -40,9 +40,9 @@ public class MealPlanDetailFragment extends BaseFragment {
     TextView tvStartDate;
 
     @BindView(R.id.tv_refferel_text)
-    TextView tvRefferelText;
+    TextView tvReferralText;
     @BindView(R.id.tv_refferel_count)
-    TextView tvRefferelCount;
+    TextView tvReferralCount;
     @BindView(R.id.progressBar1)
     ProgressBar progressBar;
 
@@ -78,9 +78,9 @@ public class MealPlanDetailFragment extends BaseFragment {
         tvPlan.setText(fee);
         tvServices.setText(service);
         tvStartDate.setText(DateHelper.format(start, "yyyy-MM-dd") + " - " + DateHelper.format(finsh, "yyyy-MM-dd"));
-        tvRefferelCount.setText(getString(R.string.refferel_count, String.valueOf(referralCount)));
+        tvReferralCount.setText(getString(R.string.refferel_count, String.valueOf(referralCount)));
         // Remaining referrals count down from 3. For example, 1 referral puts "2" into the text.
-        tvRefferelText.setText(getString(R.string.refrel_text, String.valueOf(3 - referralCount)));
+        tvReferralText.setText(getString(R.string.refrel_text, String.valueOf(3 - referralCount)));
         // Progress is the raw referral count, so the bar's maximum decides how full one referral
         // looks.
         progressBar.setProgress(referralCount);

@@ -32,8 +32,8 @@ public class MealPlanDetailFragment_ViewBinding implements Unbinder {
     target.tvPlanStatus = Utils.findRequiredViewAsType(source, R.id.tv_plan_status, "field 'tvPlanStatus'", TextView.class);
     target.tvServices = Utils.findRequiredViewAsType(source, R.id.tv_services, "field 'tvServices'", TextView.class);
     target.tvStartDate = Utils.findRequiredViewAsType(source, R.id.tv_start_date, "field 'tvStartDate'", TextView.class);
-    target.tvRefferelText = Utils.findRequiredViewAsType(source, R.id.tv_refferel_text, "field 'tvRefferelText'", TextView.class);
-    target.tvRefferelCount = Utils.findRequiredViewAsType(source, R.id.tv_refferel_count, "field 'tvRefferelCount'", TextView.class);
+    target.tvReferralText = Utils.findRequiredViewAsType(source, R.id.tv_refferel_text, "field 'tvReferralText'", TextView.class);
+    target.tvReferralCount = Utils.findRequiredViewAsType(source, R.id.tv_refferel_count, "field 'tvReferralCount'", TextView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar1, "field 'progressBar'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.btn_cancel_meal_plan, "method 'onCancelMealPlan'");
     btnCancelMealPlanView = view;
@@ -67,8 +67,8 @@ public class MealPlanDetailFragment_ViewBinding implements Unbinder {
     target.tvPlanStatus = null;
     target.tvServices = null;
     target.tvStartDate = null;
-    target.tvRefferelText = null;
-    target.tvRefferelCount = null;
+    target.tvReferralText = null;
+    target.tvReferralCount = null;
     target.progressBar = null;
 
     // Listeners are removed so the views don't keep this fragment reachable after unbind.
